@@ -1,0 +1,7 @@
+package nfc.satyug_admin.satyug.satyugadmin;
+
+/**
+ * Holds no members.
+ */
+public class ConductorDirection  {
+}
