@@ -273,9 +273,7 @@ public class BlockCardStudentActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 System.out.println("check001fa="+student_fid);
 
-                                // This call passes "0" as Studentid, while the other per-card
-                                // calls pass student_id.
-                                sendallblockcard("0",student_fid, "0");
+                                sendallblockcard(student_id,student_fid, "0");
                                 dialog.dismiss();
                             }
                         });
@@ -413,7 +411,7 @@ public class BlockCardStudentActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "BlockCardStudentActivity,  img_guardian2card button ");
+                                DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "BlockCardStudentActivity,  imgcardviewstudent button ");
                                 deviceInfo.getTelephony();
                                 deviceInfo.sendData();
                             }

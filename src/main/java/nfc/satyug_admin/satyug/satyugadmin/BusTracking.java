@@ -117,7 +117,7 @@ public class BusTracking extends AppCompatActivity {
                     if (connection.getConnection(BusTracking.this.getApplicationContext())){
                         // The context label passed here is the text recorded with the report, so
                         // it should name where the failure happened.
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "BusTracking,on backpressed");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "BusTracking,onCreate");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
                     }
@@ -413,10 +413,9 @@ public class BusTracking extends AppCompatActivity {
                             System.out.println("val of response is " + jsonString);
                             JSONObject object = new JSONObject(jsonString);
                             String err_msg = object.getString("message");
-                            // This dialog is built on the application context rather than the
-                            // activity. Any failure in showing it falls into the catch below and
+                            // Any failure in showing this dialog falls into the catch below and
                             // is only printed.
-                            new android.app.AlertDialog.Builder(getApplicationContext()).setCancelable(false)
+                            new android.app.AlertDialog.Builder(BusTracking.this).setCancelable(false)
                                     .setMessage(err_msg)
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override

@@ -129,7 +129,7 @@ public class CardDetail extends AppCompatActivity {
                 public void run() {
                     progress.dismiss();
                     if (new NetworkConnection().getConnection(getApplicationContext())){
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "CardDetail,on backpressed");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "CardDetail,onCreate");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
                     }

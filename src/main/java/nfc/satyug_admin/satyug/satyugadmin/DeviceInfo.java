@@ -12,15 +12,21 @@ import android.text.format.Formatter;
 
 import androidx.core.app.ActivityCompat;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Collects device and SIM details for error reports. sendData has an empty body, so nothing
- * collected is sent.
+ * Collects device and SIM details for error reports. sendData posts them, with the error, the
+ * screen label, the date and the time, to the server's Error_Report.
  */
 public class DeviceInfo {
 
@@ -46,6 +52,56 @@ public class DeviceInfo {
     }
 
     public void sendData() {
+        try {
+            apiurrlink = context.getString(R.string.apiurllink) + "Error_Report";
+            preferences = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
+            strRequest = new StringRequest(Request.Method.POST, apiurrlink, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    System.out.println(TAG + " report sent==" + response);
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    System.out.println(TAG + " report not sent==" + error);
+                }
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> l = new HashMap<>();
+                    l.put("api_key", context.getString(R.string.apikey));
+                    l.put("userid", preferences.getString("UserID", ""));
+                    l.put("SimCompanyname", SimCompanyname);
+                    l.put("IMEINumber", IMEINumber);
+                    l.put("ipADDRESS", ipADDRESS);
+                    l.put("mPhoneNumber", mPhoneNumber);
+                    l.put("subscriberID", subscriberID);
+                    l.put("SIMSerialNumber", SIMSerialNumber);
+                    l.put("networkCountryISO", networkCountryISO);
+                    l.put("SIMCountryISO", SIMCountryISO);
+                    l.put("softwareVersion", softwareVersion);
+                    l.put("voiceMailNumber", voiceMailNumber);
+                    l.put("model", model);
+                    l.put("device", device);
+                    l.put("device1", device1);
+                    l.put("exception", exception);
+                    l.put("screenname", screenname);
+                    l.put("date", getCurrentDate());
+                    l.put("time", getCurrentTime());
+                    // Volley refuses a null value: a detail the device did not give goes empty.
+                    for (Map.Entry<String, String> entry : l.entrySet()) {
+                        if (entry.getValue() == null) {
+                            entry.setValue("");
+                        }
+                    }
+                    return l;
+                }
+            };
+            requestQueue = Volley.newRequestQueue(context);
+            requestQueue.add(strRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private String getCurrentDate() {
@@ -111,8 +167,7 @@ public class DeviceInfo {
         } else {
             mPhoneNumber = "";
         }
-        // Set from getDeviceId, the same source as IMEINumber, and not null-checked.
-        subscriberID = telManager.getDeviceId();
+        subscriberID = telManager.getSubscriberId();
         if (telManager.getSimSerialNumber() != null) {
             SIMSerialNumber = telManager.getSimSerialNumber();
         } else {
@@ -139,9 +194,8 @@ public class DeviceInfo {
 
         try {
 
-            // The package name used for the lookup has a suffix appended. If that lookup fails,
-            // softwareVersion keeps "".
-            dummy =softwareVersion = Build.VERSION.RELEASE+ ", " + context.getPackageManager().getPackageInfo(context.getPackageName() + "App Version Name ", 0).versionName;
+            // If the lookup fails, softwareVersion keeps "".
+            dummy =softwareVersion = Build.VERSION.RELEASE+ ", " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -98,6 +98,7 @@ SharedPreferences mandatepreferences;
             checkboxmother = (CheckBox) findViewById(R.id.checkboxmother);
             checkboxguardian = (CheckBox) findViewById(R.id.checkboxguardian);
             checkboxguardian1 = (CheckBox) findViewById(R.id.checkboxguardian1);
+            uploaddata = (ImageView) findViewById(R.id.uploaddata);
             uploaddata.setVisibility(View.GONE);
             backpressed.setOnClickListener(new View.OnClickListener() {
                 @Override

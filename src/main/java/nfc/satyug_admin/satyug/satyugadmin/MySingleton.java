@@ -1,0 +1,38 @@
+package nfc.satyug_admin.satyug.satyugadmin;
+
+import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The app's Application. It keeps one Volley queue for the whole app; the screens cancel their
+ * tagged requests in it when the user gives up waiting.
+ */
+public class MySingleton extends Application {
+
+    private static MySingleton mInstance;
+    private RequestQueue mRequestQueue;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+
+    public static synchronized MySingleton getInstance() {
+        return mInstance;
+    }
+
+    // The queue is made on first use, on the application context so it outlives any screen.
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    public void cancelPendingRequests(Object tag) {
+        getRequestQueue().cancelAll(tag);
+    }
+}

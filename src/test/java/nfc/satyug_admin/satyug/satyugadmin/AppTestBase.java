@@ -1,0 +1,134 @@
+package nfc.satyug_admin.satyug.satyugadmin;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.nio.file.Paths;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import schoolapi.SchoolApiServer;
+
+/**
+ * Runs the app under Robolectric against the replacement API server (stubs/server), started
+ * afresh from its data file for each test on the port that apiurllink names, with the manifest's
+ * permissions granted as an install grants them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final int PORT = 8089;
+    SchoolApiServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        server = SchoolApiServer.start(PORT, Paths.get("stubs/server/school-data.txt"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.NFC,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.INTERNET);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (Volley answers on it), at most 10 s. */
+    static <T> T waitFor(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if ((value != null && !Boolean.FALSE.equals(value)) || System.currentTimeMillis() > end) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The texts of the Alerter banner showing on the activity, or null. */
+    static String banner(Activity activity) {
+        View view = activity.getWindow().getDecorView().findViewWithTag("alerter");
+        return view == null ? null : texts(view);
+    }
+
+    /** What a user reads in the view: the texts of its shown views (an empty field's hint). */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || text.getHint() == null ? text.getText().toString()
+                    : "[" + text.getHint() + "]";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i))).append(' ');
+            }
+        }
+        return all.toString().trim();
+    }
+
+    /** Waits for a showing dialog whose message holds the text. */
+    static AlertDialog dialogWith(String text) {
+        return waitFor(() -> {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && String.valueOf(shadowOf(dialog).getMessage()).contains(text) ? dialog : null;
+        });
+    }
+
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity starts another one and returns that intent. */
+    static Intent nextStarted(Activity activity) {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    static <A extends Activity> A open(Intent intent, Class<A> type) {
+        assertNotNull("no activity started", intent);
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Signs in on LogIn as a user would and returns the screen it opens. */
+    static Intent signIn(String username, String password) {
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().get();
+        ((TextView) login.findViewById(R.id.edittxt_username)).setText(username);
+        ((TextView) login.findViewById(R.id.edittxt_password)).setText(password);
+        login.findViewById(R.id.card_loginButton).performClick();
+        return nextStarted(login);
+    }
+}
