@@ -3,7 +3,8 @@
  * in API.md (every POST /api/NAME, form-encoded, carrying api_key) from the data in
  * stubs/server/school-data.txt, which it loads at every start, and from what earlier calls
  * changed: sessions opened and closed, passwords changed, cards blocked. Replies are JSON
- * objects, HTTP 200. Java standard library only.
+ * objects, HTTP 200; a call that fails as an HTTP error (Get_Conductorlist with no conductor
+ * on a bus: 404) answers {"message": ...}. Java standard library only.
  */
 package schoolapi;
 
@@ -111,8 +112,13 @@ public class SchoolApiServer {
             code = 405;
             reply = failed("Use POST");
         } else {
-            synchronized (this) {
-                reply = answer(name, p);
+            try {
+                synchronized (this) {
+                    reply = answer(name, p);
+                }
+            } catch (HttpError e) {
+                code = e.code;
+                reply = json("message", e.getMessage());
             }
             if (reply == null) {
                 code = 404;
@@ -221,6 +227,9 @@ public class SchoolApiServer {
             if (u != null && u.get("type").equals("1")) {
                 rows.add(json("id", u.get("id"), "Name", u.get("name") + " / " + b.get("name")));
             }
+        }
+        if (rows.isEmpty()) {
+            throw new HttpError(404, "No conductor / bus found");
         }
         return json("Status", "Success", "Data", rows);
     }
@@ -346,6 +355,16 @@ public class SchoolApiServer {
     }
 
     // ---- helpers ----
+
+    /** A call's failure answered as an HTTP error: that status with {"message": ...}. */
+    private static class HttpError extends RuntimeException {
+        final int code;
+
+        HttpError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
 
     private static String typeName(String code) {
         int i = Integer.parseInt(code);

@@ -7,7 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +18,12 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -25,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import schoolapi.SchoolApiServer;
 
@@ -97,13 +105,37 @@ public abstract class AppTestBase {
         return all.toString().trim();
     }
 
-    /** Waits for a showing dialog whose message holds the text. */
+    /** Waits for a showing dialog whose message holds the text (the latest such one). */
     static AlertDialog dialogWith(String text) {
         return waitFor(() -> {
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
-                    && String.valueOf(shadowOf(dialog).getMessage()).contains(text) ? dialog : null;
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()
+                        && String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage()).contains(text)) {
+                    return (AlertDialog) shown.get(i);
+                }
+            }
+            return null;
         });
+    }
+
+    /** The app's "Login" preferences. */
+    static SharedPreferences login() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
+    }
+
+    /** Closes the signed-in user's session from elsewhere, as another admin's logout_New does. */
+    static void closeOwnSession() throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://localhost:" + PORT + "/api/logout_New").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("api_key=school-admin-key&Usertype=" + login().getString("UserType", "") + "&userid="
+                    + login().getString("UserID", "") + "&loginid=" + login().getString("loginidd", ""))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        if (post.getResponseCode() != 200) {
+            throw new AssertionError("logout_New answered " + post.getResponseCode());
+        }
     }
 
     static void click(AlertDialog dialog, int button) {
