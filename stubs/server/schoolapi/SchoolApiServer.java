@@ -108,22 +108,17 @@ public class SchoolApiServer {
         Map<String, String> p = parseForm(readAll(ex.getRequestBody()));
         int code = 200;
         String reply;
-        if (!"POST".equals(ex.getRequestMethod())) {
-            code = 405;
-            reply = failed("Use POST");
-        } else {
-            try {
-                synchronized (this) {
-                    reply = answer(name, p);
-                }
-            } catch (HttpError e) {
-                code = e.code;
-                reply = json("message", e.getMessage());
+        try {
+            synchronized (this) {
+                reply = answer(name, p);
             }
-            if (reply == null) {
-                code = 404;
-                reply = failed("Unknown call " + name);
-            }
+        } catch (HttpError e) {
+            code = e.code;
+            reply = json("message", e.getMessage());
+        }
+        if (reply == null) {
+            code = 404;
+            reply = failed("Unknown call " + name);
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -1,8 +1,6 @@
 package nfc.satyug_admin.satyug.satyugadmin;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,28 +82,5 @@ public class MainActivity extends AppCompatActivity {
     private void openScreen(Class<?> screen) {
         startActivity(new Intent(MainActivity.this, screen));
         finish();
-    }
-
-    // Same exit question as LogIn: Yes goes to the launcher.
-    @Override
-    public void onBackPressed() {
-
-        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        builder.setTitle("").
-                setMessage("Do you want to Exit?").
-                setCancelable(true).
-                setNegativeButton("No", null).
-                setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent i = new Intent(Intent.ACTION_MAIN);
-                        i.addCategory(Intent.CATEGORY_HOME);
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(i);
-                    }
-                });
-        AlertDialog alert = builder.create();
-        alert.show();
     }
 }

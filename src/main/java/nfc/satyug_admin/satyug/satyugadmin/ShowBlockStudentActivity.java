@@ -43,7 +43,6 @@ import org.json.JSONObject;
  * BlockCardStudentActivity, which reads them.
  */
 public class ShowBlockStudentActivity extends AppCompatActivity {
-    private static final String TAG = "ShowBlockStudentActivity";
     ProgressDialog progress;
     View parentLayout;
     SharedPreferences preferences;

@@ -155,12 +155,24 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** Signs in on LogIn as a user would and returns the screen it opens. */
-    static Intent signIn(String username, String password) {
+    /** LogIn with both fields typed and the button tapped; no waiting. */
+    static LogIn typeAndTap(String username, String password) {
         LogIn login = Robolectric.buildActivity(LogIn.class).setup().get();
         ((TextView) login.findViewById(R.id.edittxt_username)).setText(username);
         ((TextView) login.findViewById(R.id.edittxt_password)).setText(password);
         login.findViewById(R.id.card_loginButton).performClick();
-        return nextStarted(login);
+        return login;
+    }
+
+    /** Signs in on LogIn as a user would and returns the screen it opens. */
+    static Intent signIn(String username, String password) {
+        return nextStarted(typeAndTap(username, password));
+    }
+
+    /** Signs admin1 in, taps the home entry and returns the screen it opens. */
+    static <A extends Activity> A openFromHome(int entry, Class<A> type) {
+        MainActivity home = open(signIn("admin1", "Admin@12345"), MainActivity.class);
+        home.findViewById(entry).performClick();
+        return open(nextStarted(home), type);
     }
 }

@@ -9,28 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** J9: blocking cards from the list of students with active cards. */
 public class BlockCardTest extends AppTestBase {
 
     /** Opens the block list from home, as the signed-in admin, and waits for its rows. */
     static ShowBlockStudentActivity openList() {
-        MainActivity main = open(signIn("admin1", "Admin@12345"), MainActivity.class);
-        main.findViewById(R.id.card_blockcard).performClick();
-        ShowBlockStudentActivity list = open(nextStarted(main), ShowBlockStudentActivity.class);
+        ShowBlockStudentActivity list = openFromHome(R.id.card_blockcard, ShowBlockStudentActivity.class);
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.recycler_blockstudent)).getChildCount() > 0);
         return list;
     }
@@ -59,12 +50,8 @@ public class BlockCardTest extends AppTestBase {
     }
 
     /** Scans the card with this UID on a running CardDetail and returns the message shown. */
-    static String scan(byte... uid) {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_NFC, true);
-        ActivityController<CardDetail> scanner = Robolectric.buildActivity(CardDetail.class).setup();
-        Tag tag = Tag.createMockTag(uid, new int[]{}, new Bundle[]{}, 0);
-        scanner.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+    static String scan(String uid) {
+        CardScanTest.scan(CardScanTest.cardDetail(), uid);
         return String.valueOf(shadowOf(dialogWith("has been blocked")).getMessage());
     }
 
@@ -109,9 +96,9 @@ public class BlockCardTest extends AppTestBase {
         assertTrue(after, after.contains("Aarav Sharma") && after.contains("Diya Patel"));
 
         assertEquals("This card (Father of Aarav Sharma, SCH1001) has been blocked. Please contact to the School Authority",
-                scan((byte) 0x04, (byte) 0xa1, (byte) 0xb2, (byte) 0xc4));
+                scan("04 a1 b2 c4"));
         assertEquals("This card (Student of Kabir Khan, SCH1003) has been blocked. Please contact to the School Authority",
-                scan((byte) 0x04, (byte) 0x7f, (byte) 0x10, (byte) 0x0b));
+                scan("04 7f 10 0b"));
     }
 
     @Test

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import schoolapi.SchoolApiServer;
 
@@ -25,13 +24,6 @@ import schoolapi.SchoolApiServer;
 public class BusTrackingTest extends AppTestBase {
 
     static final String BUS3 = "Ramesh Yadav / Bus 3|Route 3: Vijay Nagar - School|12/12/2025 8:05 AM|Palasia Square, Indore";
-
-    /** Home -> "bus tracking", as a user gets there. */
-    private static BusTracking openFromHome() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.card_bustracking).performClick();
-        return open(nextStarted(home), BusTracking.class);
-    }
 
     /** Picks the spinner entry once the list is there; waits until the fields read expected. */
     private static String pick(BusTracking bus, int position, String expected) {
@@ -53,7 +45,7 @@ public class BusTrackingTest extends AppTestBase {
 
     @Test
     public void pickBusShowsItsLatestLocationAndBackGoesHome() {
-        BusTracking bus = openFromHome();
+        BusTracking bus = openFromHome(R.id.card_bustracking, BusTracking.class);
         assertEquals(BUS3, pick(bus, 1, BUS3));
         Spinner spinner = bus.findViewById(R.id.conductor);
         assertEquals(3, spinner.getAdapter().getCount());
@@ -66,7 +58,7 @@ public class BusTrackingTest extends AppTestBase {
 
     @Test
     public void busWithoutLocationShowsNoDataAndPlaceholderClears() {
-        BusTracking bus = openFromHome();
+        BusTracking bus = openFromHome(R.id.card_bustracking, BusTracking.class);
         assertEquals(BUS3, pick(bus, 1, BUS3));
         // conductor2's bus has no location record: info banner, fields emptied.
         assertEquals("|||", pick(bus, 2, "|||"));
@@ -86,7 +78,7 @@ public class BusTrackingTest extends AppTestBase {
         server.stop();
         server = SchoolApiServer.start(PORT, data);
 
-        BusTracking bus = openFromHome();
+        BusTracking bus = openFromHome(R.id.card_bustracking, BusTracking.class);
         // Shown over the slow-internet dialog, and built on the screen itself.
         AlertDialog dialog = dialogWith("No conductor / bus found");
         Context owner = dialog.getContext();

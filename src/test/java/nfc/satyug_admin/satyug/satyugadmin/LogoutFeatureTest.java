@@ -25,13 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J8: the signed-in users list and remote logout; J3 on LogoutFeature. */
 public class LogoutFeatureTest extends AppTestBase {
 
-    /** Signs in as admin1 and opens the logged-in users screen from home. */
-    static LogoutFeature openAsAdmin() {
-        MainActivity home = open(signIn("admin1", "Admin@12345"), MainActivity.class);
-        home.findViewById(R.id.card_loggedin).performClick();
-        return open(nextStarted(home), LogoutFeature.class);
-    }
-
     /** Picks a user type in the spinner and waits until the list shows those rows. */
     static void pick(LogoutFeature screen, String type, String count, String rows) {
         Spinner spinner = screen.findViewById(R.id.segmentt12);
@@ -55,7 +48,7 @@ public class LogoutFeatureTest extends AppTestBase {
 
     @Test
     public void logsOutAGuardSessionAndReloads() {
-        LogoutFeature screen = openAsAdmin();
+        LogoutFeature screen = openFromHome(R.id.card_loggedin, LogoutFeature.class);
         shows(screen, "Anita Verma admin1");
         pick(screen, "Guard", "2", "Mohan Singh guard1 Vijay Thakur guard2");
 
@@ -70,7 +63,7 @@ public class LogoutFeatureTest extends AppTestBase {
 
     @Test
     public void filtersByTypingAndSpeechNoKeepsAllEmptyTypeAndBack() {
-        LogoutFeature screen = openAsAdmin();
+        LogoutFeature screen = openFromHome(R.id.card_loggedin, LogoutFeature.class);
         // The first load lists the admins: the sign-in just opened admin1's own session.
         pick(screen, "Admin", "1", "Anita Verma admin1");
         pick(screen, "Guard", "2", "Mohan Singh guard1 Vijay Thakur guard2");

@@ -14,13 +14,6 @@ import org.junit.Test;
 /** J2: changing the password; J3: the own session closed elsewhere. */
 public class PasswordTest extends AppTestBase {
 
-    /** Signs admin1 in and opens ChangePassword from home. */
-    static ChangePassword fromHome() {
-        MainActivity home = open(signIn("admin1", "Admin@12345"), MainActivity.class);
-        home.findViewById(R.id.card_changepassword).performClick();
-        return open(nextStarted(home), ChangePassword.class);
-    }
-
     static void submit(ChangePassword screen, String old, String fresh, String confirm) {
         ((TextView) screen.findViewById(R.id.previouspassword)).setText(old);
         ((TextView) screen.findViewById(R.id.newpasseord)).setText(fresh);
@@ -46,7 +39,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void rulesGiveInfoBanners() {
-        ChangePassword screen = fromHome();
+        ChangePassword screen = openFromHome(R.id.card_changepassword, ChangePassword.class);
         String must = " must contain 1 uppercase, 1 lower case, 1 digit";
         String[][] cases = {
                 {"", "Abcdef@12", "Abcdef@12", "INFO Please enter old password"},
@@ -69,7 +62,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void serverRejectsWrongOldOrMismatch() {
-        ChangePassword screen = fromHome();
+        ChangePassword screen = openFromHome(R.id.card_changepassword, ChangePassword.class);
         submit(screen, "Admin@99999", "Abcdef@12", "Abcdef@12");
         assertEquals("ERROR Old password is incorrect", waitFor(() -> banner(screen)));
         submit(screen, "Admin@12345", "Abcdef@12", "Abcdef@13");
@@ -81,7 +74,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void backGoesHomeOrToLogIn() {
-        ChangePassword fromHome = fromHome();
+        ChangePassword fromHome = openFromHome(R.id.card_changepassword, ChangePassword.class);
         fromHome.onBackPressed();
         assertEquals(MainActivity.class.getName(), className(nextStarted(fromHome)));
 

@@ -19,15 +19,6 @@ import org.robolectric.Robolectric;
 /** J1: signing in on LogIn. */
 public class SignInTest extends AppTestBase {
 
-    /** LogIn with both fields typed and the button tapped; no waiting. */
-    static LogIn typeAndTap(String username, String password) {
-        LogIn login = Robolectric.buildActivity(LogIn.class).setup().get();
-        ((TextView) login.findViewById(R.id.edittxt_username)).setText(username);
-        ((TextView) login.findViewById(R.id.edittxt_password)).setText(password);
-        login.findViewById(R.id.card_loginButton).performClick();
-        return login;
-    }
-
     @Test
     public void adminSignsInToHome() {
         Intent next = signIn("admin1", "Admin@12345");

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -33,20 +32,18 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Robolectric.buildActivity(LogIn.class).setup().get();
         String username = System.getProperty("start.username", "");
         String password = System.getProperty("start.password", "");
-        if (!username.isEmpty() || !password.isEmpty()) {
-            ((TextView) screen.findViewById(R.id.edittxt_username)).setText(username);
-            ((TextView) screen.findViewById(R.id.edittxt_password)).setText(password);
+        Activity screen;
+        if (username.isEmpty() && password.isEmpty()) {
+            screen = Robolectric.buildActivity(LogIn.class).setup().get();
+        } else {
+            LogIn login = typeAndTap(username, password);
             System.out.println("typed username '" + username + "' and a password, tapped login");
-            screen.findViewById(R.id.card_loginButton).performClick();
-            Activity login = screen;
+            screen = login;
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || banner(login) != null);
             Intent next = shadowOf(login).getNextStartedActivity();
-            if (next == null) {
-                System.out.println("banner: " + banner(login));
-            } else {
+            if (next != null) {
                 screen = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
