@@ -179,12 +179,14 @@ public class Cardstudentdetail extends AppCompatActivity {
 
 
             // Picasso shows the nopicture drawable while loading and on failure, so a bad or
-            // unreachable URL still leaves a picture in place.
-            Picasso.get()
-                    .load(getIntent().getStringExtra("student_image"))
-                    .placeholder(R.drawable.nopicture)
-                    .error(R.drawable.nopicture)
-                    .into(profile_image);
+            // unreachable URL still leaves a picture in place. An empty path is not loaded, and
+            // the layout's nopicture stays.
+            if (!getIntent().getStringExtra("student_image").equalsIgnoreCase(""))
+                Picasso.get()
+                        .load(getIntent().getStringExtra("student_image"))
+                        .placeholder(R.drawable.nopicture)
+                        .error(R.drawable.nopicture)
+                        .into(profile_image);
 
 
 
@@ -487,7 +489,7 @@ public class Cardstudentdetail extends AppCompatActivity {
                 Picasso.get().load(getIntent().getStringExtra("guardianphotoo")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
                         .into(imgview_guardian);
 
-            // profile_image above loads the student photo without the emptiness check. This block
+            // profile_image above loads the student photo with the same emptiness check. This block
             // repeats it for the small student image in the holder list.
             if (!getIntent().getStringExtra("student_image").equalsIgnoreCase(""))
                 Picasso.get().load(getIntent().getStringExtra("student_image")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)

@@ -69,6 +69,12 @@ public class StudentDetailTest extends AppTestBase {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.dialtoneguardian).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dialtoneguardian1).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.dialtonestudent).getVisibility());
+
+        // Kabir's own card: a student with no photo still shows his details.
+        String shown = texts(scanned("04 7f 10 0b").findViewById(android.R.id.content));
+        for (String value : new String[] {"Kabir Khan", "Class 3-C", "Imran Khan"}) {
+            assertTrue(value + " in " + shown, shown.contains(value));
+        }
     }
 
     @Test
