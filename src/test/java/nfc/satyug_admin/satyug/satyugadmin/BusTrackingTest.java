@@ -29,7 +29,9 @@ public class BusTrackingTest extends AppTestBase {
     private static String pick(BusTracking bus, int position, String expected) {
         Spinner spinner = bus.findViewById(R.id.conductor);
         waitFor(() -> spinner.getAdapter());
-        spinner.setSelection(position);
+        // Robolectric's setSelection(int) also calls the listener itself, so each pick would send
+        // two requests, and a late answer to the first pick could overwrite the next one.
+        spinner.setSelection(position, false);
         waitFor(() -> fields(bus).equals(expected));
         return fields(bus);
     }
