@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.OutputStream;
@@ -61,6 +63,26 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Waits until every Volley dispatcher thread has been waiting for work on three checks in a
+     * row, so no request is queued or in flight and all answers have been handled. A screen that
+     * loads twice on start (onCreate and the spinner's first selection) is then settled before the
+     * test picks, and a late answer cannot overwrite the pick's.
+     */
+    static void settle() {
+        int[] quiet = {0};
+        waitFor(() -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ((thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher)
+                        && thread.getState() != Thread.State.WAITING) {
+                    quiet[0] = 0;
+                    return false;
+                }
+            }
+            return ++quiet[0] >= 3;
+        });
     }
 
     /** Idles the main looper until the condition holds (Volley answers on it), at most 10 s. */

@@ -29,6 +29,7 @@ public class BusTrackingTest extends AppTestBase {
     private static String pick(BusTracking bus, int position, String expected) {
         Spinner spinner = bus.findViewById(R.id.conductor);
         waitFor(() -> spinner.getAdapter());
+        settle();
         // Robolectric's setSelection(int) also calls the listener itself, so each pick would send
         // two requests, and a late answer to the first pick could overwrite the next one.
         spinner.setSelection(position, false);

@@ -28,6 +28,7 @@ public class LogoutFeatureTest extends AppTestBase {
     /** Picks a user type in the spinner and waits until the list shows those rows. */
     static void pick(LogoutFeature screen, String type, String count, String rows) {
         Spinner spinner = screen.findViewById(R.id.segmentt12);
+        settle();
         // setSelection(int) would also call the listener directly (see BusTrackingTest.pick).
         spinner.setSelection(Arrays.asList(screen.getResources().getStringArray(R.array.logout_user_types)).indexOf(type), false);
         assertEquals(rows, shows(screen, rows));
