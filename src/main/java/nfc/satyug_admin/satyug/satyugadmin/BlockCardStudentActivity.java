@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -684,9 +683,9 @@ public class BlockCardStudentActivity extends AppCompatActivity {
                 }
             };
 
-            // Each call makes a new request queue, so two quick taps on Yes send two independent
-            // requests.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // Each call adds a request to the app's queue, so two quick taps on Yes send two
+            // independent requests.
+            RequestQueue requestQueue = MySingleton.getInstance().getRequestQueue();
             // Each attempt waits 180000 ms, which is 3 minutes. With Volley's default retry count
             // and backoff multiplier, a retry gets a longer timeout, so a dead connection can hold
             // the progress dialog for several minutes before the error listener runs.

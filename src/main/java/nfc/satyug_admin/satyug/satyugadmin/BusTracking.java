@@ -26,7 +26,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -217,6 +216,11 @@ public class BusTracking extends AppCompatActivity {
                                                             new Response.Listener<String>() {
                                                                 @Override
                                                                 public void onResponse(String response) {
+                                                                    // The answer to an earlier pick is dropped, so the
+                                                                    // fields always show the bus picked last.
+                                                                    if (!Scholar_Noo[position].equalsIgnoreCase(bussid)) {
+                                                                        return;
+                                                                    }
                                                                     try {
 
                                                                         JSONObject json = new JSONObject(response);
@@ -304,11 +308,9 @@ public class BusTracking extends AppCompatActivity {
 
                                                             try {
 
-                                                                // bussid is read when Volley builds the request
-                                                                // body, not when the request is created, so it
-                                                                // carries whichever selection was made last at that
-                                                                // moment.
-                                                                params.put("userid", bussid);
+                                                                // The id of this request's own pick, whatever was
+                                                                // picked by the time Volley builds the body.
+                                                                params.put("userid", Scholar_Noo[position]);
                                                                 params.put("api_key", getResources().getString(R.string.apikey));
 
 
@@ -320,11 +322,10 @@ public class BusTracking extends AppCompatActivity {
                                                         }
                                                     };
 
-                                                    // A new request queue is built on every selection,
-                                                    // so each change of the spinner starts a separate
-                                                    // queue and request; responses may arrive out of
-                                                    // order, and the last one to arrive sets the fields.
-                                                    RequestQueue requestQueue = Volley.newRequestQueue(BusTracking.this);
+                                                    // Each change of the spinner sends a request on the
+                                                    // app's queue; responses may arrive out of order,
+                                                    // and only the current pick's answer sets the fields.
+                                                    RequestQueue requestQueue = MySingleton.getInstance().getRequestQueue();
                                                     requestQueue.add(strRequest);
                                                 }
                                                 catch (final Exception e) {
@@ -371,6 +372,10 @@ public class BusTracking extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                new ErrorAlert(BusTracking.this, "Error    " + e.toString());
+                                DeviceInfo deviceInfo = new DeviceInfo(BusTracking.this.getApplicationContext(), e.toString(), "BusTracking,spinnerdata onResponse");
+                                deviceInfo.getTelephony();
+                                deviceInfo.sendData();
                             }
                         });
 
@@ -450,7 +455,7 @@ public class BusTracking extends AppCompatActivity {
             };
 
 
-            RequestQueue queue = Volley.newRequestQueue(BusTracking.this);
+            RequestQueue queue = MySingleton.getInstance().getRequestQueue();
             queue.add(stringRequest);
 
         } catch (final Exception e) {

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.skyfishjy.library.RippleBackground;
 
@@ -326,6 +325,7 @@ public class CardDetail extends AppCompatActivity {
 
     public void insrtdata(){
         try {
+            final String scannedTagId = tagId;
             strRequest = new StringRequest(Request.Method.POST, getString(R.string.apiurllink)+"StudentDetail_By_TagId_p1",
                     new com.android.volley.Response.Listener<String>() {
                         @Override
@@ -593,11 +593,10 @@ public class CardDetail extends AppCompatActivity {
                         // trim removes only the trailing space left by getHex, so the inner single
                         // spaces are sent as part of Tagid. For example, "04 a1 " is sent as "04
                         // a1".
-                        Log.e(tagId.trim(),"tagidd");
-                        // tagId is read when Volley builds the request body, not when insrtdata is
-                        // called. Any change to tagId before the request runs changes what gets
-                        // sent.
-                        params.put("Tagid",tagId.trim());
+                        Log.e(scannedTagId.trim(),"tagidd");
+                        // The scanned id is taken when insrtdata is called, so a later change to
+                        // tagId (back, another scan) does not change what gets sent.
+                        params.put("Tagid",scannedTagId.trim());
                         params.put("api_key", getResources().getString(R.string.apikey));
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
@@ -613,9 +612,9 @@ public class CardDetail extends AppCompatActivity {
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             strRequest.setRetryPolicy(retryPolicy);
-            // A new RequestQueue is built for every scan, and this request is not tagged with TAG.
-            // The cancel calls on MySingleton therefore go to a different queue.
-            Volley.newRequestQueue(this).add(strRequest);
+            // Tagged with TAG on MySingleton's queue, so the cancel calls there drop it.
+            strRequest.setTag(TAG);
+            MySingleton.getInstance().getRequestQueue().add(strRequest);
             // The progress dialog is shown after queuing. Its visibility is the guard that
             // onResume and onPause check.
             progress.show();

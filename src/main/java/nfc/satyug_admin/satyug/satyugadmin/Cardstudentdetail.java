@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -104,7 +103,7 @@ public class Cardstudentdetail extends AppCompatActivity {
             txt_studenttype = (TextView) findViewById(R.id.txt_studenttype);
             txt_studenttypedesc = (TextView) findViewById(R.id.txt_studenttypedesc);
 
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue = MySingleton.getInstance().getRequestQueue();
             progress = new ProgressDialog(this);
             progress.setMessage("Please wait...");
             progress.setCanceledOnTouchOutside(false);

@@ -27,7 +27,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.net.Inet4Address;
@@ -78,12 +77,12 @@ public class ChangePassword extends Activity {
         setContentView(R.layout.changepassword);
 
     try {
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = MySingleton.getInstance().getRequestQueue();
         progress = new ProgressDialog(this);
         progress.setMessage("Authenticating...");
         progress.setCanceledOnTouchOutside(false);
         // Cancelling the dialog cancels requests tagged TAG in MySingleton's queue. The requests
-        // here go to the local requestQueue and set no tag, so this listener does not reach them.
+        // here set no tag, so this listener does not reach them.
         progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -303,8 +302,8 @@ public class ChangePassword extends Activity {
 
 
     /**
-     * Sends the change request. The reply is handled only while the progress dialog is still
-     * showing, so a reply after onPause has dismissed it is dropped.
+     * Sends the change request. The reply is handled even after onPause has dismissed the
+     * progress dialog, since the server has changed the password by then.
      */
     private void login() {
 
@@ -315,9 +314,6 @@ public class ChangePassword extends Activity {
                         @Override
                         public void onResponse(String response) {
 
-                            // The dialog doubles as an "awaiting reply" flag: once it is
-                            // dismissed, this reply is ignored.
-                            if (progress.isShowing()) {
                                 progress.dismiss();
 
 
@@ -360,8 +356,6 @@ public class ChangePassword extends Activity {
                                     new ErrorAlert(ChangePassword.this, "Error");
                                 }
 
-
-                            }
 
                         }
                     }, new Response.ErrorListener() {
@@ -415,13 +409,12 @@ public class ChangePassword extends Activity {
             };
 
 
-            // DEFAULT_MAX_RETRIES lets Volley resend the POST after a timeout, so the server can
-            // receive the same change twice.
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            // No retry: a resent POST after a timeout would carry the old password that the server
+            // may already have replaced.
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             strRequest.setRetryPolicy(policy);
             requestQueue.add(strRequest);
-            // The dialog is shown after the request is queued, and onResponse checks it. A reply
-            // that arrived before this line would be ignored.
+            // The dialog is shown after the request is queued; onResponse dismisses it.
             progress.show();
         } catch (Exception e) {
             new ErrorAlert(this, e.toString());
@@ -508,8 +501,9 @@ public class ChangePassword extends Activity {
 
     private String getDeviceIpAddress() {
         ConnectivityManager conman = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        //handle the null pointer exception, if conman is null
-        if (conman != null && conman.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+        //handle the null pointer exception, if conman or its wifi info is null
+        if (conman != null && conman.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && conman.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
             actualConnectedToNetwork = getWifiIp();
         }
         if (TextUtils.isEmpty(actualConnectedToNetwork)) {

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,7 +96,7 @@ public class DeviceInfo {
                     return l;
                 }
             };
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = MySingleton.getInstance().getRequestQueue();
             requestQueue.add(strRequest);
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.net.Inet4Address;
@@ -65,7 +64,7 @@ public class LogIn extends Activity {
         try {
             PackageInfo getversion = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             versionName = getversion.versionName;
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue = MySingleton.getInstance().getRequestQueue();
             progress = new ProgressDialog(this);
             progress.setMessage("Authenticating...");
             progress.setCanceledOnTouchOutside(false);
@@ -87,18 +86,15 @@ public class LogIn extends Activity {
 
             tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-            //IMEI NUMBER
-            if (ActivityCompat.checkSelfPermission(LogIn.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                // Without phone state permission the rest of the setup is skipped
-                return;
-            }
-            if(tm.getDeviceId() !=null){
+            //IMEI NUMBER: without phone state permission deviceid and IMEINumber stay empty
+            boolean phoneState = ActivityCompat.checkSelfPermission(LogIn.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            if(phoneState && tm.getDeviceId() !=null){
                 deviceid =  tm.getDeviceId();
             }else {
                 deviceid="";
             }
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (phoneState && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 if(tm.getImei()!=null){
                     IMEINumber =  tm.getImei();
                 }else {
@@ -195,6 +191,7 @@ public class LogIn extends Activity {
     private String getDeviceIpAddress() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         boolean isWifiConnected = connectivityManager != null
+                && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
                 && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
         if (isWifiConnected) {
             actualConnectedToNetwork = getWifiIp();
@@ -358,6 +355,7 @@ public class LogIn extends Activity {
                     1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             strRequest.setRetryPolicy(policy);
+            strRequest.setTag(TAG);
             requestQueue.add(strRequest);
             progress.show();
         } catch (final Exception e) {

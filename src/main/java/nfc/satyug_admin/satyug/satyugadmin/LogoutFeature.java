@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class LogoutFeature extends AppCompatActivity {
             setContentView(R.layout.logoutfeatureme);
 
 
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue = MySingleton.getInstance().getRequestQueue();
 
             google_search=findViewById(R.id.google_search);
             google_search.setOnClickListener(new View.OnClickListener() {
@@ -334,8 +333,8 @@ public class LogoutFeature extends AppCompatActivity {
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // The progress dialog is dismissed before parsing, so a malformed
-                            // reply leaves the dialog closed but the list unchanged.
+                            // The progress dialog is dismissed before parsing. A malformed reply
+                            // shows an error, and the list is redrawn from what the lists hold.
                             progress.dismiss();
 
                             try {
@@ -352,7 +351,7 @@ public class LogoutFeature extends AppCompatActivity {
                                     for (int i = 0; i < assignmentLen; i++) {
                                         // A non-object entry returns null here and throws on the
                                         // next line. The catch below drops the rest of the reply
-                                        // and the list is not redrawn.
+                                        // and redraws the rows read so far.
                                         JSONObject c1 = Assignment.optJSONObject(i);
 
 
@@ -382,7 +381,8 @@ public class LogoutFeature extends AppCompatActivity {
 
                             } catch (Exception e) {
 
-
+                                new ErrorAlert(LogoutFeature.this, "Error " + e.toString());
+                                showStudentDataList();
                             }
 
                         }
@@ -442,8 +442,7 @@ public class LogoutFeature extends AppCompatActivity {
             postRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout,
                     1,
                     1.0f));
-            // Each call creates a new request queue instead of using the requestQueue field.
-            Volley.newRequestQueue(this).add(postRequest);
+            requestQueue.add(postRequest);
             // The dialog cannot be cancelled, so the screen stays blocked until a reply or an
             // error arrives.
             progress.show();
@@ -554,8 +553,8 @@ public class LogoutFeature extends AppCompatActivity {
     private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.RecyclerViewHolder> {
 
         /**
-         * Shared across all rows and overwritten on each bind. The click handlers re-read their
-         * own row by position before use.
+         * Shared across all rows and overwritten on each bind. The Yes handler reads its own row
+         * by position before use.
          */
         StudentDetails helper;
 
@@ -603,7 +602,7 @@ public class LogoutFeature extends AppCompatActivity {
                                         // the dialog is open.
                                         if(loginstatuss.equalsIgnoreCase("0")) {
 
-                                            helper = filteredstudentDetail_ArrayList.get(position);
+                                            final StudentDetails tapped = filteredstudentDetail_ArrayList.get(position);
 
                                             // Asks the server to end the session whose LoginId is
                                             // in this row. The caller's own UserType and UserID
@@ -619,7 +618,7 @@ public class LogoutFeature extends AppCompatActivity {
                                                                 progress.dismiss();
 
                                                                 // If parsing fails, jsonObject stays null. getString
-                                                                // below then throws, and no message dialog is shown.
+                                                                // below then throws, and an error alert is shown.
                                                                 JSONObject jsonObject = null;
                                                                 try {
                                                                     jsonObject = new JSONObject(response);
@@ -654,6 +653,7 @@ public class LogoutFeature extends AppCompatActivity {
                                                                     builder.create().show();
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
+                                                                    new ErrorAlert(LogoutFeature.this, "Error");
                                                                 }
 
                                                             }
@@ -675,14 +675,13 @@ public class LogoutFeature extends AppCompatActivity {
                                                     try {
 
 
-                                                        // Reads the row again when the request is sent,
-                                                        // using the position captured at bind time.
-                                                        helper = filteredstudentDetail_ArrayList.get(position);
+                                                        // The row read on the main thread when Yes was
+                                                        // tapped, not the adapter's shared helper.
                                                         params.put("Usertype", preferences.getString("UserType", ""));
                                                         params.put("userid", preferences.getString("UserID", ""));
                                                         // LoginId is parsed with optInt, so a missing value
                                                         // is sent as "0".
-                                                        params.put("loginid", String.valueOf(helper.getId()));
+                                                        params.put("loginid", String.valueOf(tapped.getId()));
                                                         params.put("api_key", getResources().getString(R.string.apikey));
 
 

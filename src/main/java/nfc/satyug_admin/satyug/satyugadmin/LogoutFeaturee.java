@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -101,7 +100,7 @@ public class LogoutFeaturee extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     try {
       setContentView(R.layout.logoutfeature);
-      requestQueue = Volley.newRequestQueue(getApplicationContext());
+      requestQueue = MySingleton.getInstance().getRequestQueue();
       parentLayout = (View) findViewById(android.R.id.content);
       google_search = findViewById(R.id.google_search);
       google_search.setOnClickListener(new View.OnClickListener() {
@@ -293,6 +292,8 @@ public class LogoutFeaturee extends AppCompatActivity {
             }
             showStudentDataList();
           } catch (final Exception e) {
+            new ErrorAlert(LogoutFeaturee.this, "Error " + e.toString());
+            showStudentDataList();
           }
         }
       }, new Response.ErrorListener() {
@@ -336,9 +337,8 @@ public class LogoutFeaturee extends AppCompatActivity {
       // of 1 the retry waits 180 s + 180 s = 360 s.
       mStringRequest.setRetryPolicy(
         new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-      // This request goes to a new queue created per call, not the requestQueue field used by the
-      // other two requests.
-      RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+      // The same requestQueue as the other two requests.
+      RequestQueue mRequestQueue = requestQueue;
       mRequestQueue.add(mStringRequest);
       // The dialog is shown after enqueueing. The response callback runs later on the main thread,
       // so dismiss() always follows this show().
@@ -394,8 +394,8 @@ public class LogoutFeaturee extends AppCompatActivity {
    */
   private class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.RecyclerViewHolder> {
     /**
-     * This field is shared by all rows and overwritten on each bind. That is why the click and
-     * request code below read the row again by position.
+     * This field is shared by all rows and overwritten on each bind. That is why the Yes handler
+     * below reads its own row by position.
      */
     StudentDetails helper;
 
@@ -433,14 +433,13 @@ public class LogoutFeaturee extends AppCompatActivity {
                     // the value from a response that has already arrived.
                     loginstatus();
                     if (loginstatuss.equalsIgnoreCase("0")) {
-                      helper = filteredstudentDetail_ArrayList.get(position);
+                      final StudentDetails tapped = filteredstudentDetail_ArrayList.get(position);
                       strRequest = new StringRequest(Request.Method.POST,
                         getString(R.string.apiurllink) + "logout_New", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                          // The result dialog appears only while the progress dialog is still up.
-                          // A response that arrives after it was dismissed shows nothing.
-                          if (progress.isShowing()) {
+                          // The result dialog appears even when a failed status request has
+                          // dismissed the progress dialog.
                             progress.dismiss();
                             JSONObject jsonObject = null;
                             try {
@@ -467,8 +466,8 @@ public class LogoutFeaturee extends AppCompatActivity {
                               alertDialog.show();
                             } catch (Exception e) {
                               e.printStackTrace();
+                              new ErrorAlert(LogoutFeaturee.this, "Error");
                             }
-                          }
                         }
                       }, new Response.ErrorListener() {
                         @Override
@@ -502,15 +501,13 @@ public class LogoutFeaturee extends AppCompatActivity {
                         protected Map<String, String> getParams() {
                           Map<String, String> MyData = new HashMap<String, String>();
                           try {
-                            // getParams runs when Volley builds the request. It reads the row at
-                            // the position captured when the row was bound, so it depends on the
-                            // filtered list at that moment.
-                            helper = filteredstudentDetail_ArrayList.get(position);
+                            // getParams runs when Volley builds the request. It sends the row read
+                            // on the main thread when Yes was tapped, not the shared helper.
                             // The caller's own UserType and UserID come from the "Login"
                             // preferences. loginid is the target row's LoginId.
                             MyData.put("Usertype", preferences.getString("UserType", ""));
                             MyData.put("userid", preferences.getString("UserID", ""));
-                            MyData.put("loginid", String.valueOf(helper.getId()));
+                            MyData.put("loginid", String.valueOf(tapped.getId()));
                             MyData.put("api_key", getResources().getString(R.string.apikey));
                           } catch (Resources.NotFoundException e) {
                             e.printStackTrace();
@@ -522,8 +519,7 @@ public class LogoutFeaturee extends AppCompatActivity {
                       // getadmindata.
                       DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1);
                       strRequest.setRetryPolicy(retryPolicy);
-                      // Unlike getadmindata, this uses the shared requestQueue created in
-                      // onCreate.
+                      // Like getadmindata, this uses the shared requestQueue set in onCreate.
                       requestQueue.add(strRequest);
                       progress.show();
                     }

@@ -6,8 +6,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The app's Application. It keeps one Volley queue for the whole app; the screens cancel their
- * tagged requests in it when the user gives up waiting.
+ * The app's Application. It keeps one Volley queue for the whole app: every screen sends its
+ * requests through it, and cancels its tagged requests in it when the user gives up waiting.
  */
 public class MySingleton extends Application {
 
@@ -25,7 +25,7 @@ public class MySingleton extends Application {
     }
 
     // The queue is made on first use, on the application context so it outlives any screen.
-    private RequestQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }

@@ -34,7 +34,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -78,7 +77,7 @@ SharedPreferences mandatepreferences;
         setContentView(R.layout.activity_view_data);
         try {
             backpressed = (ImageView) findViewById(R.id.updatebback);
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue = MySingleton.getInstance().getRequestQueue();
             progress = new ProgressDialog(this);
             progress.setMessage("Please wait...");
             progress.setCanceledOnTouchOutside(false);

@@ -85,6 +85,11 @@ public abstract class AppTestBase {
         });
     }
 
+    /** The Volley network dispatcher threads alive: each request queue started adds four. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     /** Idles the main looper until the condition holds (Volley answers on it), at most 10 s. */
     static <T> T waitFor(Supplier<T> condition) {
         long end = System.currentTimeMillis() + 10000;

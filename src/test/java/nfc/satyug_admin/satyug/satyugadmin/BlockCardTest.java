@@ -116,6 +116,7 @@ public class BlockCardTest extends AppTestBase {
         click(block(first, R.id.card_block, "Do you want to block the card?",
                 "All cards (4) of Aarav Sharma have been blocked successfully"), AlertDialog.BUTTON_POSITIVE);
         assertNotNull(nextStarted(first));
+        long queues = dispatchers();
 
         AlertDialog refused = block(second, R.id.imgcardviewstudent, "block the card of student",
                 "This card is already blocked");
@@ -123,6 +124,7 @@ public class BlockCardTest extends AppTestBase {
         refused = block(second, R.id.card_block, "Do you want to block the card?",
                 "No active card found for Aarav Sharma");
         click(refused, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("no request queue started per block", queues, dispatchers());
         assertFalse(second.isFinishing());
         assertNull(shadowOf(second).getNextStartedActivity());
         assertEquals("Aarav Sharma", ((TextView) second.findViewById(R.id.blockcard_name)).getText().toString());

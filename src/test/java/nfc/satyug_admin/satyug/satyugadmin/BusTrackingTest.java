@@ -2,10 +2,13 @@ package nfc.satyug_admin.satyug.satyugadmin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -56,7 +59,15 @@ public class BusTrackingTest extends AppTestBase {
         assertEquals("Suresh Patel / Bus 7", spinner.getAdapter().getItem(2));
 
         bus.findViewById(R.id.updatebback).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(bus).getComponent().getClassName());
+        Intent back = nextStarted(bus);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+
+        long queues = dispatchers();
+        MainActivity home = open(back, MainActivity.class);
+        home.findViewById(R.id.card_bustracking).performClick();
+        BusTracking again = open(nextStarted(home), BusTracking.class);
+        assertEquals(BUS3, pick(again, 1, BUS3));
+        assertEquals("no request queue left behind per visit or pick", queues, dispatchers());
     }
 
     @Test
@@ -69,6 +80,17 @@ public class BusTrackingTest extends AppTestBase {
 
         assertEquals(BUS3, pick(bus, 1, BUS3));
         assertEquals("|||", pick(bus, 0, "|||"));
+
+        // Bus 3 picked, then the placeholder before Bus 3's answer came: the late answer is dropped.
+        Spinner spinner = bus.findViewById(R.id.conductor);
+        synchronized (server) {
+            spinner.setSelection(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            spinner.setSelection(0, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertEquals("|||", fields(bus));
     }
 
     @Test

@@ -2,6 +2,7 @@ package nfc.satyug_admin.satyug.satyugadmin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,23 @@ public class CardScanTest extends AppTestBase {
         assertEquals("2", detail.getStringExtra("issueto"));
         assertEquals(1, detail.getIntExtra("id", 0));
         assertEquals("9827011112", detail.getStringExtra("motherphoneno"));
+    }
+
+    @Test
+    public void leavingDuringLookupDropsItsAnswerAndScanningResumes() {
+        ActivityController<CardDetail> controller = cardDetail();
+        synchronized (server) { // the server answers only after the screen was left
+            scan(controller, "04 a1 b2 c5");
+            controller.pause();
+        }
+        settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.resume();
+        long queues = dispatchers();
+        scan(controller, "04 a1 b2 c5");
+        assertEquals(Cardstudentdetail.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
+        assertEquals("no request queue started per scan", queues, dispatchers());
     }
 
     @Test

@@ -58,9 +58,11 @@ public class LogoutFeatureTest extends AppTestBase {
         click(dialogWith("Do you want to logout the guard1 ?"), AlertDialog.BUTTON_POSITIVE);
         click(dialogWith("Mohan Singh (guard1) has been logged out successfully"), AlertDialog.BUTTON_POSITIVE);
 
+        long queues = dispatchers();
         LogoutFeature reloaded = open(nextStarted(screen), LogoutFeature.class);
         assertTrue(screen.isFinishing());
         pick(reloaded, "Guard", "1", "Vijay Thakur guard2");
+        assertEquals("no request queue started per screen or load", queues, dispatchers());
     }
 
     @Test
@@ -68,6 +70,7 @@ public class LogoutFeatureTest extends AppTestBase {
         LogoutFeature screen = openFromHome(R.id.card_loggedin, LogoutFeature.class);
         // The first load lists the admins: the sign-in just opened admin1's own session.
         pick(screen, "Admin", "1", "Anita Verma admin1");
+        long queues = dispatchers();
         pick(screen, "Guard", "2", "Mohan Singh guard1 Vijay Thakur guard2");
 
         EditText search = screen.findViewById(R.id.searchmembers);
@@ -103,6 +106,7 @@ public class LogoutFeatureTest extends AppTestBase {
         pick(screen, "Resident", "0", "");
         assertEquals(View.GONE, screen.findViewById(R.id.masterlogout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_image).getVisibility());
+        assertEquals("no request queue started per load", queues, dispatchers());
 
         screen.onBackPressed();
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
@@ -125,8 +129,10 @@ public class LogoutFeatureTest extends AppTestBase {
         signIn("admin1", "Admin@12345");
         LogoutFeaturee twin = open(new Intent(RuntimeEnvironment.getApplication(), LogoutFeaturee.class), LogoutFeaturee.class);
         assertEquals("Anita Verma admin1", shows(twin, "Anita Verma admin1"));
+        long queues = dispatchers();
         twin.findViewById(R.id.conductordata).performClick();
         assertEquals("Ramesh Yadav conductor1", shows(twin, "Ramesh Yadav conductor1"));
+        assertEquals("no request queue started per tab", queues, dispatchers());
 
         ((RecyclerView) twin.findViewById(R.id.masterlogout)).getChildAt(0).performClick();
         click(dialogWith("Do you want to logout the conductor1 ?"), AlertDialog.BUTTON_POSITIVE);

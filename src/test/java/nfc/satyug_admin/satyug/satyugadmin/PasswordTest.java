@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2: changing the password; J3: the own session closed elsewhere. */
 public class PasswordTest extends AppTestBase {
@@ -35,6 +37,16 @@ public class PasswordTest extends AppTestBase {
         LogIn old = SignInTest.typeAndTap("admin2", "password");
         assertEquals("ERROR Invalid username or password", waitFor(() -> banner(old)));
         assertEquals(MainActivity.class.getName(), className(signIn("admin2", "Campus#2024")));
+    }
+
+    @Test
+    public void changeAnsweredWhilePausedStillSignsOut() {
+        ActivityController<ChangePassword> screen = Robolectric.buildActivity(ChangePassword.class,
+                signIn("admin2", "password")).setup();
+        submit(screen.get(), "password", "Campus#2024", "Campus#2024");
+        screen.pause();
+        assertEquals(LogIn.class.getName(), className(nextStarted(screen.get())));
+        assertEquals("", login().getString("UserID", "x"));
     }
 
     @Test
@@ -75,6 +87,7 @@ public class PasswordTest extends AppTestBase {
     @Test
     public void backGoesHomeOrToLogIn() {
         ChangePassword fromHome = openFromHome(R.id.card_changepassword, ChangePassword.class);
+        long queues = dispatchers();
         fromHome.onBackPressed();
         assertEquals(MainActivity.class.getName(), className(nextStarted(fromHome)));
 
@@ -82,6 +95,7 @@ public class PasswordTest extends AppTestBase {
         forced.findViewById(R.id.backarrow).performClick();
         assertEquals(LogIn.class.getName(), className(nextStarted(forced)));
         assertEquals("", login().getString("statuspassword", "x"));
+        assertEquals("no request queue started per screen", queues, dispatchers());
     }
 
     @Test

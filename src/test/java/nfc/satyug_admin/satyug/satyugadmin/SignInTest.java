@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J1: signing in on LogIn. */
 public class SignInTest extends AppTestBase {
@@ -28,6 +30,12 @@ public class SignInTest extends AppTestBase {
         assertEquals("101", prefs.getString("UserID", ""));
         assertEquals("Admin", prefs.getString("UserType", ""));
         assertTrue(prefs.getString("loginidd", "").matches("\\d+"));
+    }
+
+    @Test
+    public void signsInWithoutPhoneStatePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals(MainActivity.class.getName(), signIn("admin1", "Admin@12345").getComponent().getClassName());
     }
 
     @Test
