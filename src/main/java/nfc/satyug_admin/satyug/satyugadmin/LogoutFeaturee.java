@@ -338,8 +338,7 @@ public class LogoutFeaturee extends AppCompatActivity {
       mStringRequest.setRetryPolicy(
         new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       // The same requestQueue as the other two requests.
-      RequestQueue mRequestQueue = requestQueue;
-      mRequestQueue.add(mStringRequest);
+      requestQueue.add(mStringRequest);
       // The dialog is shown after enqueueing. The response callback runs later on the main thread,
       // so dismiss() always follows this show().
       progress.show();
