@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-/** J9: blocking cards from the list of students with active cards. */
+/** Blocking cards from the list of students with active cards. */
 public class BlockCardTest extends AppTestBase {
 
     /** Opens the block list from home, as the signed-in admin, and waits for its rows. */

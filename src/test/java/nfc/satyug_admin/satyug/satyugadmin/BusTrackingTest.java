@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import schoolapi.SchoolApiServer;
 
-/** J7: bus tracking, opened from home. */
+/** Bus tracking, opened from home. */
 public class BusTrackingTest extends AppTestBase {
 
     static final String BUS3 = "Ramesh Yadav / Bus 3|Route 3: Vijay Nagar - School|12/12/2025 8:05 AM|Palasia Square, Indore";

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-/** J5: a card held to the phone on CardDetail is looked up by its UID. */
+/** A card held to the phone on CardDetail is looked up by its UID. */
 public class CardScanTest extends AppTestBase {
 
     /** Opens CardDetail on a phone with an NFC reader. */

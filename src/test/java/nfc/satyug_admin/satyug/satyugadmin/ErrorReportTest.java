@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: a fault the code catches reaches the server as an Error_Report. */
+/** A fault the code catches reaches the server as an Error_Report. */
 public class ErrorReportTest extends AppTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** J4: the home screen opens each feature, and each feature's back arrow returns home. */
+/** The home screen opens each feature, and each feature's back arrow returns home. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the signed-in users list and remote logout; J3 on LogoutFeature. */
+/** The signed-in users list and remote logout; the own session closed elsewhere, on LogoutFeature. */
 public class LogoutFeatureTest extends AppTestBase {
 
     /** Picks a user type in the spinner and waits until the list shows those rows. */

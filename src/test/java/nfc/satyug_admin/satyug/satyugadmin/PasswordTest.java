@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: changing the password; J3: the own session closed elsewhere. */
+/** Changing the password; the own session closed elsewhere. */
 public class PasswordTest extends AppTestBase {
 
     static void submit(ChangePassword screen, String old, String fresh, String confirm) {

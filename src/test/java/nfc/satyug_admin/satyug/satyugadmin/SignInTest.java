@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: signing in on LogIn. */
+/** Signing in on LogIn. */
 public class SignInTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the student detail screen that a scanned active card opens. */
+/** The student detail screen that a scanned active card opens. */
 public class StudentDetailTest extends AppTestBase {
 
     /** Scans the card on CardDetail and opens the detail screen it starts. */
