@@ -301,7 +301,7 @@ public class CardDetail extends AppCompatActivity {
         String out = "";
 
         for (j = 0; j < inarray.length; ++j) {
-            in = (int) inarray[j] & 0xff;
+            in = inarray[j] & 0xff;
             // The high nibble is taken first, so each byte prints most-significant digit first.
             i = (in >> 4) & 0x0f;
             out += hex[i];

@@ -100,8 +100,8 @@ public class Cardstudentdetail extends AppCompatActivity {
 
         try{
 
-            txt_studenttype = (TextView) findViewById(R.id.txt_studenttype);
-            txt_studenttypedesc = (TextView) findViewById(R.id.txt_studenttypedesc);
+            txt_studenttype = findViewById(R.id.txt_studenttype);
+            txt_studenttypedesc = findViewById(R.id.txt_studenttypedesc);
 
             requestQueue = MySingleton.getInstance().getRequestQueue();
             progress = new ProgressDialog(this);
@@ -109,55 +109,55 @@ public class Cardstudentdetail extends AppCompatActivity {
             progress.setCanceledOnTouchOutside(false);
             progress.setCancelable(false);
 
-            dialtoneguardian=(LinearLayout)findViewById(R.id.dialtoneguardian);
-            dialtoneguardian1=(LinearLayout)findViewById(R.id.dialtoneguardian1);
+            dialtoneguardian=findViewById(R.id.dialtoneguardian);
+            dialtoneguardian1=findViewById(R.id.dialtoneguardian1);
 
-            dialtonefather=(LinearLayout)findViewById(R.id.dialtonefather);
-            dialtonemother=(LinearLayout)findViewById(R.id.dialtonemoher);
-            guardianno=(TextView)findViewById(R.id.guardianno);
-            guardianno1=(TextView)findViewById(R.id.guardianno1);
-            motherno=(TextView)findViewById(R.id.motherno);
-            updatebback=(ImageView)findViewById(R.id.updatebback);
+            dialtonefather=findViewById(R.id.dialtonefather);
+            dialtonemother=findViewById(R.id.dialtonemoher);
+            guardianno=findViewById(R.id.guardianno);
+            guardianno1=findViewById(R.id.guardianno1);
+            motherno=findViewById(R.id.motherno);
+            updatebback=findViewById(R.id.updatebback);
 
-            fatherlinearlayout=(LinearLayout)findViewById(R.id.fatherlinearlayout);
-            motherlinearlayout=(LinearLayout)findViewById(R.id.motherlinearlayout);
-            guradianlinearlayout=(LinearLayout)findViewById(R.id.guradianlinearlayout);
-            guradian2linearlayout=(LinearLayout)findViewById(R.id.guradian2linearlayout);
-            dialtonestudent=(LinearLayout)findViewById(R.id.dialtonestudent);
-
-
-            fatherno=(TextView)findViewById(R.id.fathernumber);
-            studentlinearlayout=(LinearLayout)findViewById(R.id.studentlinearlayout);
+            fatherlinearlayout=findViewById(R.id.fatherlinearlayout);
+            motherlinearlayout=findViewById(R.id.motherlinearlayout);
+            guradianlinearlayout=findViewById(R.id.guradianlinearlayout);
+            guradian2linearlayout=findViewById(R.id.guradian2linearlayout);
+            dialtonestudent=findViewById(R.id.dialtonestudent);
 
 
-            checkfather=(LinearLayout)findViewById(R.id.checkfather);
-            checkguardian=(LinearLayout)findViewById(R.id.checkguardian);
-            checkmother=(LinearLayout)findViewById(R.id.checkmother);
+            fatherno=findViewById(R.id.fathernumber);
+            studentlinearlayout=findViewById(R.id.studentlinearlayout);
 
 
-            checkboxfather = (CheckBox) findViewById(R.id.checkboxfather);
-            checkboxmother = (CheckBox) findViewById(R.id.checkboxmother);
-            checkboxguardian = (CheckBox) findViewById(R.id.checkboxguardian);
-            checkboxguardian1 = (CheckBox) findViewById(R.id.checkboxguardian1);
-            checkstudent1= (CheckBox) findViewById(R.id.checkstudent1);
-            imgview_student1= (ImageView) findViewById(R.id.imgview_student1);
+            checkfather=findViewById(R.id.checkfather);
+            checkguardian=findViewById(R.id.checkguardian);
+            checkmother=findViewById(R.id.checkmother);
+
+
+            checkboxfather = findViewById(R.id.checkboxfather);
+            checkboxmother = findViewById(R.id.checkboxmother);
+            checkboxguardian = findViewById(R.id.checkboxguardian);
+            checkboxguardian1 = findViewById(R.id.checkboxguardian1);
+            checkstudent1= findViewById(R.id.checkstudent1);
+            imgview_student1= findViewById(R.id.imgview_student1);
 
 
             preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
 
-            profile_image = (CircleImageView) findViewById(R.id.profile_image);
+            profile_image = findViewById(R.id.profile_image);
 
-            txt_studentName = (TextView) findViewById(R.id.txt_studentName);
-            txt_studentClass = (TextView) findViewById(R.id.txt_studentClass);
+            txt_studentName = findViewById(R.id.txt_studentName);
+            txt_studentClass = findViewById(R.id.txt_studentClass);
 
-            txt_studentRoll = (TextView) findViewById(R.id.txt_studentRoll);
-            txt_fatherName = (TextView) findViewById(R.id.txt_fatherName);
-            txt_phone = (TextView) findViewById(R.id.txt_phone);
-            txt_address = (TextView) findViewById(R.id.txt_address);
-            imgview_father = (ImageView) findViewById(R.id.imgview_father);
-            imgview_mother = (ImageView) findViewById(R.id.imgview_mother);
-            imgview_guardian = (ImageView) findViewById(R.id.imgview_guardian);
-            imgview_guardian1 = (ImageView) findViewById(R.id.imgview_guardian1);
+            txt_studentRoll = findViewById(R.id.txt_studentRoll);
+            txt_fatherName = findViewById(R.id.txt_fatherName);
+            txt_phone = findViewById(R.id.txt_phone);
+            txt_address = findViewById(R.id.txt_address);
+            imgview_father = findViewById(R.id.imgview_father);
+            imgview_mother = findViewById(R.id.imgview_mother);
+            imgview_guardian = findViewById(R.id.imgview_guardian);
+            imgview_guardian1 = findViewById(R.id.imgview_guardian1);
 
             // These values come from the preferences written by the calling screen. They are only
             // held here so onBackPressed can write them back unchanged.
@@ -212,10 +212,10 @@ public class Cardstudentdetail extends AppCompatActivity {
 
             // These four rows are looked up again with the same ids as above, so the fields keep
             // the same views.
-            fatherlinearlayout = (LinearLayout) findViewById(R.id.fatherlinearlayout);
-            motherlinearlayout = (LinearLayout) findViewById(R.id.motherlinearlayout);
-            guradianlinearlayout = (LinearLayout) findViewById(R.id.guradianlinearlayout);
-            guradian2linearlayout = (LinearLayout) findViewById(R.id.guradian2linearlayout);
+            fatherlinearlayout = findViewById(R.id.fatherlinearlayout);
+            motherlinearlayout = findViewById(R.id.motherlinearlayout);
+            guradianlinearlayout = findViewById(R.id.guradianlinearlayout);
+            guradian2linearlayout = findViewById(R.id.guradian2linearlayout);
             // The back arrow goes through onBackPressed, so it saves the search values and returns
             // to CardDetail the same way the system back key does.
             updatebback.setOnClickListener(new View.OnClickListener() {
@@ -519,19 +519,19 @@ public class Cardstudentdetail extends AppCompatActivity {
                         dialogg.setContentView(R.layout.openimage);
 
 
-                        final TextView scrollPositionTextView = (TextView) dialogg.findViewById(R.id.scroll_position);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
 
-                        final TextView zoomedRectTextView = (TextView) dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
 
-                        final TextView currentZoomTextView = (TextView) dialogg.findViewById(R.id.current_zoom);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         // The pattern "#.##" prints at most two decimals and drops trailing zeros,
                         // for example 1.5 rather than 1.50 and 3 rather than 3.00. dff is a field
                         // shared by all five viewers, and each tap re-creates it with the same
                         // pattern.
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
 
-                        RelativeLayout layout = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo2").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("guardianphotoo2")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
                                     .into(dialogButton);
@@ -592,15 +592,15 @@ public class Cardstudentdetail extends AppCompatActivity {
                         dialogg.setContentView(R.layout.openimage);
 
 
-                        final TextView scrollPositionTextView = (TextView) dialogg.findViewById(R.id.scroll_position);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
 
-                        final TextView zoomedRectTextView = (TextView) dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
 
-                        final TextView currentZoomTextView = (TextView) dialogg.findViewById(R.id.current_zoom);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
 
-                        RelativeLayout layout = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("student_image").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("student_image")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
                                     .into(dialogButton);
@@ -656,15 +656,15 @@ public class Cardstudentdetail extends AppCompatActivity {
                         dialogg.setContentView(R.layout.openimage);
 
 
-                        final TextView scrollPositionTextView = (TextView) dialogg.findViewById(R.id.scroll_position);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
 
-                        final TextView zoomedRectTextView = (TextView) dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
 
-                        final TextView currentZoomTextView = (TextView) dialogg.findViewById(R.id.current_zoom);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
 
-                        RelativeLayout layout = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("guardianphotoo")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
                                     .into(dialogButton);
@@ -722,15 +722,15 @@ public class Cardstudentdetail extends AppCompatActivity {
                         dialogg.setContentView(R.layout.openimage);
 
 
-                        final TextView scrollPositionTextView = (TextView) dialogg.findViewById(R.id.scroll_position);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
 
-                        final TextView zoomedRectTextView = (TextView) dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
 
-                        final TextView currentZoomTextView = (TextView) dialogg.findViewById(R.id.current_zoom);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
 
-                        RelativeLayout layout = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("father_image").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("father_image")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
                                     .into(dialogButton);
@@ -788,15 +788,15 @@ public class Cardstudentdetail extends AppCompatActivity {
                         dialogg.setContentView(R.layout.openimage);
 
 
-                        final TextView scrollPositionTextView = (TextView) dialogg.findViewById(R.id.scroll_position);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
 
-                        final TextView zoomedRectTextView = (TextView) dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
 
-                        final TextView currentZoomTextView = (TextView) dialogg.findViewById(R.id.current_zoom);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
 
-                        RelativeLayout layout = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("mother_image").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("mother_image")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
                                     .into(dialogButton);

@@ -99,12 +99,12 @@ public class ChangePassword extends Activity {
 
 
 
-        confirmpassword = (EditText)findViewById(R.id.confirmpassword);
-        newpasseord = (EditText)findViewById(R.id.newpasseord);
+        confirmpassword = findViewById(R.id.confirmpassword);
+        newpasseord = findViewById(R.id.newpasseord);
         parentLayout = findViewById(android.R.id.content);
 
-        previouspassword = (EditText)findViewById(R.id.previouspassword);
-        submittt = (RelativeLayout)findViewById(R.id.submittt);
+        previouspassword = findViewById(R.id.previouspassword);
+        submittt = findViewById(R.id.submittt);
         // "1" means the user arrived here from login with a required password change, and "0"
         // means they came from inside the app. onBackPressed picks the next screen from this
         // value.
@@ -113,7 +113,7 @@ public class ChangePassword extends Activity {
         Userid = preferences.getString("UserID", "");
         password = preferences.getString("password", "");
         UserType = preferences.getString("UserType", "");
-        backarrow = (ImageView)findViewById(R.id.backarrow);
+        backarrow = findViewById(R.id.backarrow);
 
 
         System.out.println("checkstatuspasswordStr01="+statuspasswordStr);

@@ -101,7 +101,7 @@ public class LogoutFeaturee extends AppCompatActivity {
     try {
       setContentView(R.layout.logoutfeature);
       requestQueue = MySingleton.getInstance().getRequestQueue();
-      parentLayout = (View) findViewById(android.R.id.content);
+      parentLayout = findViewById(android.R.id.content);
       google_search = findViewById(R.id.google_search);
       google_search.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -118,7 +118,7 @@ public class LogoutFeaturee extends AppCompatActivity {
       progress.setCancelable(false);
       updatebback = findViewById(R.id.updatebback);
       searchmembers = findViewById(R.id.searchmembers);
-      recycler = (RecyclerView) findViewById(R.id.masterlogout);
+      recycler = findViewById(R.id.masterlogout);
       recycler.setHasFixedSize(true);
       layoutManager = new LinearLayoutManager(this);
       // This two-column grid is only in effect until the first list is shown. showStudentDataList
@@ -577,9 +577,9 @@ public class LogoutFeaturee extends AppCompatActivity {
       RecyclerViewHolder(View itemView) {
         super(itemView);
         try {
-          holder_layout = (LinearLayout) itemView.findViewById(R.id.holder_layout);
-          txt_studentName = (TextView) itemView.findViewById(R.id.txt_studentName);
-          txt_studentClass = (TextView) itemView.findViewById(R.id.txt_studentClass);
+          holder_layout = itemView.findViewById(R.id.holder_layout);
+          txt_studentName = itemView.findViewById(R.id.txt_studentName);
+          txt_studentClass = itemView.findViewById(R.id.txt_studentClass);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -76,28 +76,28 @@ SharedPreferences mandatepreferences;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_data);
         try {
-            backpressed = (ImageView) findViewById(R.id.updatebback);
+            backpressed = findViewById(R.id.updatebback);
             requestQueue = MySingleton.getInstance().getRequestQueue();
             progress = new ProgressDialog(this);
             progress.setMessage("Please wait...");
             progress.setCanceledOnTouchOutside(false);
             progress.setCancelable(false);
-            dialtoneguardian = (LinearLayout) findViewById(R.id.dialtoneguardian);
-            dialtoneguardian1 = (LinearLayout) findViewById(R.id.dialtoneguardian1);
-            dialtonefather = (LinearLayout) findViewById(R.id.dialtonefather);
-            dialtonemother = (LinearLayout) findViewById(R.id.dialtonemoher);
-            guardianno = (TextView) findViewById(R.id.guardianno);
-            guardianno1 = (TextView) findViewById(R.id.guardianno1);
-            motherno = (TextView) findViewById(R.id.motherno);
-            fatherno = (TextView) findViewById(R.id.fathernumber);
-            checkfather = (LinearLayout) findViewById(R.id.checkfather);
-            checkguardian = (LinearLayout) findViewById(R.id.checkguardian);
-            checkmother = (LinearLayout) findViewById(R.id.checkmother);
-            checkboxfather = (CheckBox) findViewById(R.id.checkboxfather);
-            checkboxmother = (CheckBox) findViewById(R.id.checkboxmother);
-            checkboxguardian = (CheckBox) findViewById(R.id.checkboxguardian);
-            checkboxguardian1 = (CheckBox) findViewById(R.id.checkboxguardian1);
-            uploaddata = (ImageView) findViewById(R.id.uploaddata);
+            dialtoneguardian = findViewById(R.id.dialtoneguardian);
+            dialtoneguardian1 = findViewById(R.id.dialtoneguardian1);
+            dialtonefather = findViewById(R.id.dialtonefather);
+            dialtonemother = findViewById(R.id.dialtonemoher);
+            guardianno = findViewById(R.id.guardianno);
+            guardianno1 = findViewById(R.id.guardianno1);
+            motherno = findViewById(R.id.motherno);
+            fatherno = findViewById(R.id.fathernumber);
+            checkfather = findViewById(R.id.checkfather);
+            checkguardian = findViewById(R.id.checkguardian);
+            checkmother = findViewById(R.id.checkmother);
+            checkboxfather = findViewById(R.id.checkboxfather);
+            checkboxmother = findViewById(R.id.checkboxmother);
+            checkboxguardian = findViewById(R.id.checkboxguardian);
+            checkboxguardian1 = findViewById(R.id.checkboxguardian1);
+            uploaddata = findViewById(R.id.uploaddata);
             uploaddata.setVisibility(View.GONE);
             backpressed.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,17 +117,17 @@ SharedPreferences mandatepreferences;
                 }
             });
             preferences = getSharedPreferences("Login", 0);
-            profile_image = (CircleImageView) findViewById(R.id.profile_image);
-            txt_studentName = (TextView) findViewById(R.id.txt_studentName);
-            txt_studentClass = (TextView) findViewById(R.id.txt_studentClass);
-            txt_studentRoll = (TextView) findViewById(R.id.txt_studentRoll);
-            txt_fatherName = (TextView) findViewById(R.id.txt_fatherName);
-            txt_phone = (TextView) findViewById(R.id.txt_phone);
-            txt_address = (TextView) findViewById(R.id.txt_address);
-            imgview_father = (ImageView) findViewById(R.id.imgview_father);
-            imgview_mother = (ImageView) findViewById(R.id.imgview_mother);
-            imgview_guardian = (ImageView) findViewById(R.id.imgview_guardian);
-            imgview_guardian1 = (ImageView) findViewById(R.id.imgview_guardian1);
+            profile_image = findViewById(R.id.profile_image);
+            txt_studentName = findViewById(R.id.txt_studentName);
+            txt_studentClass = findViewById(R.id.txt_studentClass);
+            txt_studentRoll = findViewById(R.id.txt_studentRoll);
+            txt_fatherName = findViewById(R.id.txt_fatherName);
+            txt_phone = findViewById(R.id.txt_phone);
+            txt_address = findViewById(R.id.txt_address);
+            imgview_father = findViewById(R.id.imgview_father);
+            imgview_mother = findViewById(R.id.imgview_mother);
+            imgview_guardian = findViewById(R.id.imgview_guardian);
+            imgview_guardian1 = findViewById(R.id.imgview_guardian1);
             mandatepreferences = getSharedPreferences("mandatepreferences", 0);
             mandatestring = mandatepreferences.getString("mandate", "");
             Log.e(mandatestring, "mandateee");
@@ -272,13 +272,13 @@ SharedPreferences mandatepreferences;
                         // outside tap.
                         dialogg.setCancelable(false);
                         dialogg.setContentView(R.layout.openimage);
-                        final TextView scrollPositionTextView = (TextView)dialogg.findViewById(R.id.scroll_position);
-                        final TextView zoomedRectTextView = (TextView)dialogg.findViewById(R.id.zoomed_rect);
-                        final TextView currentZoomTextView = (TextView)dialogg.findViewById(R.id.current_zoom);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
-                        RelativeLayout closee = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo2").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("guardianphotoo2"))
@@ -330,13 +330,13 @@ SharedPreferences mandatepreferences;
                         dialogg.setCancelable(false);
                         dialogg.setContentView(R.layout.openimage);
 
-                        final TextView scrollPositionTextView = (TextView)dialogg.findViewById(R.id.scroll_position);
-                        final TextView zoomedRectTextView = (TextView)dialogg.findViewById(R.id.zoomed_rect);
-                        final TextView currentZoomTextView = (TextView)dialogg.findViewById(R.id.current_zoom);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
-                        RelativeLayout closee = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("guardianphotoo"))
@@ -383,13 +383,13 @@ SharedPreferences mandatepreferences;
                         dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialogg.setCancelable(false);
                         dialogg.setContentView(R.layout.openimage);
-                        final TextView scrollPositionTextView = (TextView)dialogg.findViewById(R.id.scroll_position);
-                        final TextView zoomedRectTextView = (TextView)dialogg.findViewById(R.id.zoomed_rect);
-                        final TextView currentZoomTextView = (TextView)dialogg.findViewById(R.id.current_zoom);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
-                        RelativeLayout closee = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("father_image").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("father_image"))
@@ -437,13 +437,13 @@ SharedPreferences mandatepreferences;
                         dialogg.setCancelable(false);
                         dialogg.setContentView(R.layout.openimage);
 
-                        final TextView scrollPositionTextView = (TextView)dialogg.findViewById(R.id.scroll_position);
-                        final TextView zoomedRectTextView = (TextView)dialogg.findViewById(R.id.zoomed_rect);
-                        final TextView currentZoomTextView = (TextView)dialogg.findViewById(R.id.current_zoom);
+                        final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
+                        final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
+                        final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
-                        RelativeLayout closee = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("mother_image").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("mother_image"))
@@ -571,13 +571,13 @@ SharedPreferences mandatepreferences;
                                 dialogg.setCancelable(false);
                                 dialogg.setContentView(R.layout.openimage);
 
-                                final TextView scrollPositionTextView = (TextView)dialogg.findViewById(R.id.scroll_position);
-                                final TextView zoomedRectTextView = (TextView)dialogg.findViewById(R.id.zoomed_rect);
-                                final TextView currentZoomTextView = (TextView)dialogg.findViewById(R.id.current_zoom);
+                                final TextView scrollPositionTextView = dialogg.findViewById(R.id.scroll_position);
+                                final TextView zoomedRectTextView = dialogg.findViewById(R.id.zoomed_rect);
+                                final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                                 dff = new DecimalFormat("#.##");
 
-                                final TouchImageView dialogButton = (TouchImageView) dialogg.findViewById(R.id.fstimagee);
-                                RelativeLayout closee = (RelativeLayout) dialogg.findViewById(R.id.closee);
+                                final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                                RelativeLayout closee = dialogg.findViewById(R.id.closee);
                                 // Decodes the captured image again from string_image, so the
                                 // viewer shows what was last captured, not what is currently in
                                 // imgview_takePicture.
@@ -716,7 +716,7 @@ SharedPreferences mandatepreferences;
                 "F"};
         String out = "";
         for (j = 0; j < inarray.length; ++j) {
-            in = (int) inarray[j] & 0xff;
+            in = inarray[j] & 0xff;
             // The high nibble comes first, so 0xA1 gives "A" then "1".
             i = (in >> 4) & 0x0f;
             out += hex[i];
