@@ -93,7 +93,7 @@ public class ChangePassword extends Activity {
 
 
 
-        preferences = getSharedPreferences("Login", 0);
+        preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
 
 
 

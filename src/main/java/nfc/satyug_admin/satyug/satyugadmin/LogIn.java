@@ -71,7 +71,7 @@ public class LogIn extends Activity {
             progress.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    MySingleton.getInstance().cancelPendingRequests("LogIn");
+                    MySingleton.getInstance().cancelPendingRequests(TAG);
                 }
             });
 

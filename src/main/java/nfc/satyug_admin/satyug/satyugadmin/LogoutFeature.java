@@ -126,7 +126,7 @@ public class LogoutFeature extends AppCompatActivity {
             recycler.setLayoutManager(new GridLayoutManager(this, 2));
             recycler.setNestedScrollingEnabled(false);
 
-            preferences = this.getSharedPreferences("Login", 0);
+            preferences = this.getSharedPreferences("Login", MODE_PRIVATE);
             // An empty string is sent as "userid" when no UserID is stored.
             UserID = preferences.getString("UserID", "");
 
@@ -437,11 +437,11 @@ public class LogoutFeature extends AppCompatActivity {
                     return params;
                 }
             };
-            // One retry with backoff multiplier 1.0: the retry also waits 180000 ms, so a silent
-            // server can hold the dialog for about 6 minutes.
+            // One retry with Volley's backoff multiplier 1.0: the retry waits twice as long, so a
+            // silent server can hold the dialog for about 9 minutes.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout,
                     1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(postRequest);
             // The dialog cannot be cancelled, so the screen stays blocked until a reply or an
             // error arrives.
@@ -691,11 +691,11 @@ public class LogoutFeature extends AppCompatActivity {
                                                     return params;
                                                 }
                                             };
-                                            // Same limits as getadmindata: 180000 ms per attempt,
-                                            // one retry, no growth.
+                                            // Same limits as getadmindata: 180000 ms, then one
+                                            // retry that waits twice as long.
                                             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                                                     1,
-                                                    1.0f);
+                                                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                                             strRequest.setRetryPolicy(policy);
                                             requestQueue.add(strRequest);
                                             // The reply handlers act only while this dialog is
@@ -888,7 +888,7 @@ public class LogoutFeature extends AppCompatActivity {
             };
             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                     1,
-                    1.0f);
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             strRequest.setRetryPolicy(policy);
             // No progress dialog is shown for this check, so the list stays usable while it runs.
             requestQueue.add(strRequest);

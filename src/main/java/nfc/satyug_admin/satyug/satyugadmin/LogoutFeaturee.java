@@ -125,7 +125,7 @@ public class LogoutFeaturee extends AppCompatActivity {
       // swaps in a LinearLayoutManager every time it runs.
       recycler.setLayoutManager(new GridLayoutManager(this, 2));
       recycler.setNestedScrollingEnabled(false);
-      preferences = getSharedPreferences("Login", 0);
+      preferences = getSharedPreferences("Login", MODE_PRIVATE);
       UserID = preferences.getString("UserID", "");
       empty_image = findViewById(R.id.empty_image);
       countt = findViewById(R.id.countt);
@@ -516,7 +516,7 @@ public class LogoutFeaturee extends AppCompatActivity {
                       };
                       // 180 s timeout, one retry and multiplier 1, the same timing as in
                       // getadmindata.
-                      DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1);
+                      DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                       strRequest.setRetryPolicy(retryPolicy);
                       // Like getadmindata, this uses the shared requestQueue set in onCreate.
                       requestQueue.add(strRequest);
@@ -726,7 +726,7 @@ public class LogoutFeaturee extends AppCompatActivity {
       };
       // Same 180 s timeout and single retry as the logout request. No progress dialog is shown for
       // this call.
-      DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1);
+      DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
       strRequest.setRetryPolicy(retryPolicy);
       requestQueue.add(strRequest);
     } catch (final Exception e) {

@@ -116,7 +116,7 @@ SharedPreferences mandatepreferences;
 
                 }
             });
-            preferences = getSharedPreferences("Login", 0);
+            preferences = getSharedPreferences("Login", MODE_PRIVATE);
             profile_image = findViewById(R.id.profile_image);
             txt_studentName = findViewById(R.id.txt_studentName);
             txt_studentClass = findViewById(R.id.txt_studentClass);
@@ -128,7 +128,7 @@ SharedPreferences mandatepreferences;
             imgview_mother = findViewById(R.id.imgview_mother);
             imgview_guardian = findViewById(R.id.imgview_guardian);
             imgview_guardian1 = findViewById(R.id.imgview_guardian1);
-            mandatepreferences = getSharedPreferences("mandatepreferences", 0);
+            mandatepreferences = getSharedPreferences("mandatepreferences", MODE_PRIVATE);
             mandatestring = mandatepreferences.getString("mandate", "");
             Log.e(mandatestring, "mandateee");
             if (mandatestring.equalsIgnoreCase("0")) {
@@ -749,7 +749,7 @@ SharedPreferences mandatepreferences;
         // request tagged "ViewStudentData", so no response arrives for a paused screen.
         if (progress.isShowing()) {
             progress.dismiss();
-            MySingleton.getInstance().cancelPendingRequests("ViewStudentData");
+            MySingleton.getInstance().cancelPendingRequests(TAG);
         }
         if (mAdapter != null) {
             // Foreground dispatch has to be turned off before the activity leaves the foreground;
