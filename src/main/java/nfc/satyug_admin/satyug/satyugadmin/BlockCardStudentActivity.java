@@ -658,8 +658,7 @@ public class BlockCardStudentActivity extends AppCompatActivity {
                                 .make(parentLayout, "Currently we are facing an issue request you. Please request sometime try again.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
 
-                        String message = e1.toString();
-                        ErrorMessageClass.ExceptionMethod(BlockCardStudentActivity.this, message, "BlockCardStudentActivity,  onErrorResponse in insrtdata Method");
+                        ErrorMessageClass.ExceptionMethod(BlockCardStudentActivity.this, e1.toString(), "BlockCardStudentActivity,  onErrorResponse in insrtdata Method");
                     }
                 }
             }

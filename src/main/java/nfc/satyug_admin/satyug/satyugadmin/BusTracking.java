@@ -397,9 +397,7 @@ public class BusTracking extends AppCompatActivity {
                                 }
                             });
                     builder.show();
-                    NetworkResponse response = null;
-
-                    response = error.networkResponse;
+                    NetworkResponse response = error.networkResponse;
                     try {
                         System.out.println("val of error before if is " + error);
                     } catch (Exception e) {

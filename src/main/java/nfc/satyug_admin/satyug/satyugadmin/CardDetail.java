@@ -191,8 +191,6 @@ public class CardDetail extends AppCompatActivity {
                 // then shows the error alert and reports the exception.
                 Tag myTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 String[] techList = myTag.getTechList();
-                String mobilemodel = android.os.Build.MODEL;
-                String mobilemanufacture = android.os.Build.MANUFACTURER;
                 tagId=dumpTagData(myTag);
                 Log.e(tagId,"tagggsssstagggssss");
               insrtdata();

@@ -573,7 +573,6 @@ public class ChangePassword extends Activity {
      * these rules, but the symbol is required as well.
      */
     public static boolean checkpasswordString(String s) {
-        boolean retvalue=false;
         char ch;
         boolean capitalFlag = false;
         boolean lowerCaseFlag = false;
@@ -597,7 +596,7 @@ public class ChangePassword extends Activity {
             if(numberFlag && capitalFlag && lowerCaseFlag && specialCharacter )
                 return true;
         }
-        return retvalue;
+        return false;
     }
 
     /**

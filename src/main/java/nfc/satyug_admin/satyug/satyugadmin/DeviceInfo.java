@@ -39,7 +39,7 @@ public class DeviceInfo {
 
     String SimCompanyname ="",  IMEINumber = "", ipADDRESS = "", mPhoneNumber = "", subscriberID = "", SIMSerialNumber = "",
             networkCountryISO = "", SIMCountryISO = "", softwareVersion = "", voiceMailNumber = "", model = "",
-            device = "", device1 = "",dummy = null;
+            device = "", device1 = "";
     TelephonyManager tm;
     Context context;
     String  exception, screenname;
@@ -194,7 +194,7 @@ public class DeviceInfo {
         try {
 
             // If the lookup fails, softwareVersion keeps "".
-            dummy =softwareVersion = Build.VERSION.RELEASE+ ", " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            softwareVersion = Build.VERSION.RELEASE+ ", " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -299,13 +299,11 @@ public class LogoutFeaturee extends AppCompatActivity {
       }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-          String errorMsg = "";
           progress.dismiss();
           try {
             progress.dismiss();
             System.out.println(error + "==erroris");
-            errorMsg = "Your internet connection is not established/not working.";
-            Snackbar.make(parentLayout, errorMsg, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(parentLayout, "Your internet connection is not established/not working.", Snackbar.LENGTH_SHORT).show();
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -317,8 +315,7 @@ public class LogoutFeaturee extends AppCompatActivity {
           } catch (Exception e) {
             progress.dismiss();
             e.printStackTrace();
-            errorMsg = "Currently we are facing an issue request you. Please request sometime try again.";
-            Snackbar.make(parentLayout, errorMsg, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(parentLayout, "Currently we are facing an issue request you. Please request sometime try again.", Snackbar.LENGTH_SHORT).show();
             ErrorMessageClass.ExceptionMethod(LogoutFeaturee.this, e.toString(),
               TAG + ",  onErrorResponse in getadmindata Method");
           }
@@ -471,13 +468,11 @@ public class LogoutFeaturee extends AppCompatActivity {
                       }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                          String errorMsg = "";
                           progress.dismiss();
                           try {
                             progress.dismiss();
                             System.out.println(error + "==erroris");
-                            errorMsg = "Your internet connection is not established/not working.";
-                            Snackbar.make(parentLayout, errorMsg, Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(parentLayout, "Your internet connection is not established/not working.", Snackbar.LENGTH_SHORT).show();
                             runOnUiThread(new Runnable() {
                               @Override
                               public void run() {
@@ -489,8 +484,7 @@ public class LogoutFeaturee extends AppCompatActivity {
                           } catch (Exception e) {
                             progress.dismiss();
                             e.printStackTrace();
-                            errorMsg = "Currently we are facing an issue request you. Please request sometime try again.";
-                            Snackbar.make(parentLayout, errorMsg, Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(parentLayout, "Currently we are facing an issue request you. Please request sometime try again.", Snackbar.LENGTH_SHORT).show();
                             ErrorMessageClass.ExceptionMethod(LogoutFeaturee.this, e.toString(),
                               TAG + ",  onErrorResponse in onBindViewHolder Method");
                           }
@@ -686,13 +680,11 @@ public class LogoutFeaturee extends AppCompatActivity {
         }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-          String errorMsg = "";
           progress.dismiss();
           try {
             progress.dismiss();
             System.out.println(error + "==erroris");
-            errorMsg = "Your internet connection is not established/not working.";
-            Snackbar.make(parentLayout, errorMsg, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(parentLayout, "Your internet connection is not established/not working.", Snackbar.LENGTH_SHORT).show();
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -704,8 +696,7 @@ public class LogoutFeaturee extends AppCompatActivity {
           } catch (Exception e) {
             progress.dismiss();
             e.printStackTrace();
-            errorMsg = "Currently we are facing an issue request you. Please request sometime try again.";
-            Snackbar.make(parentLayout, errorMsg, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(parentLayout, "Currently we are facing an issue request you. Please request sometime try again.", Snackbar.LENGTH_SHORT).show();
             ErrorMessageClass.ExceptionMethod(LogoutFeaturee.this, e.toString(),
               TAG + ",  onErrorResponse in loginstatus Method");
           }

@@ -14,7 +14,6 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.Settings;
@@ -491,13 +490,11 @@ SharedPreferences mandatepreferences;
             mPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         } catch (Exception e) {
             Log.e(e.toString(), "exception");
-            final Exception finalE = e;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean netConnection = new NetworkConnection().getConnection(getApplicationContext());
-                    if (netConnection) {
-                        DeviceInfo d = new DeviceInfo(getApplicationContext(), finalE.toString(),
+                    if (new NetworkConnection().getConnection(getApplicationContext())) {
+                        DeviceInfo d = new DeviceInfo(getApplicationContext(), e.toString(),
                                 "ViewStudentData,view student data");
                         d.getTelephony();
                         d.sendData();
@@ -632,8 +629,6 @@ SharedPreferences mandatepreferences;
                     || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
                 Parcelable tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 String[] techList = ((Tag) tag).getTechList();
-                String model = Build.MODEL;
-                String vendor = Build.MANUFACTURER;
                 // tagId is replaced with the spaced hex form of the tag UID from getHex, e.g. "04
                 // a1 ".
                 tagId = dumpTagData(tag);
@@ -641,13 +636,11 @@ SharedPreferences mandatepreferences;
             }
         } catch (Exception e) {
             new ErrorAlert(this, "Access Denied ! Please contact to the School Administration");
-            final Exception finalE = e;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean netConnection = new NetworkConnection().getConnection(getApplicationContext());
-                    if (netConnection) {
-                        DeviceInfo d = new DeviceInfo(getApplicationContext(), finalE.toString(),
+                    if (new NetworkConnection().getConnection(getApplicationContext())) {
+                        DeviceInfo d = new DeviceInfo(getApplicationContext(), e.toString(),
                                 "ViewStudentData,resolve intent");
                         d.getTelephony();
                         d.sendData();
