@@ -39,9 +39,9 @@ public class BusTracking extends AppCompatActivity {
     TextView busrouteno, trackdetail, datedata, trackk;
     Spinner conductordata;
     String conductornamee;
-    String[] Student_Name = null;
+    String[] conductorNames = null;
     private static final String TAG = "BusTracking";
-    String[] Scholar_Noo = null;
+    String[] conductorIds = null;
     String bussid;
 
     ProgressDialog progress;
@@ -99,8 +99,8 @@ public class BusTracking extends AppCompatActivity {
             updatebback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent ss = new Intent(BusTracking.this, MainActivity.class);
-                    startActivity(ss);
+                    Intent intent = new Intent(BusTracking.this, MainActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -150,15 +150,15 @@ public class BusTracking extends AppCompatActivity {
                         JSONObject object = new JSONObject(responseData);
                         line = object.getJSONArray("Data");
                         // Both arrays get one extra slot so that index 0 holds the placeholder
-                        // entry; spinner position N then maps straight to Scholar_Noo[N] and
-                        // Student_Name[N], with the server row at N-1. For example, 3 rows in
+                        // entry; spinner position N then maps straight to conductorIds[N] and
+                        // conductorNames[N], with the server row at N-1. For example, 3 rows in
                         // "Data" give arrays of length 4.
-                        Scholar_Noo = new String[line.length() + 1];
-                        Student_Name = new String[line.length() + 1];
-                        Student_Name[0] = "Select Conductor / Bus";
+                        conductorIds = new String[line.length() + 1];
+                        conductorNames = new String[line.length() + 1];
+                        conductorNames[0] = "Select Conductor / Bus";
                         // The id "0" marks the placeholder; the selection listener treats it as
                         // "nothing chosen" and clears the fields instead of sending a request.
-                        Scholar_Noo[0] = "0";
+                        conductorIds[0] = "0";
 
                         for (int i = 0; i < line.length(); i++) {
 
@@ -166,8 +166,8 @@ public class BusTracking extends AppCompatActivity {
                             String id = jsonObject.getString("id");
                             String Name = jsonObject.getString("Name");
 
-                            Scholar_Noo[i + 1] = id;
-                            Student_Name[i + 1] = Name;
+                            conductorIds[i + 1] = id;
+                            conductorNames[i + 1] = Name;
                         }
 
                         runOnUiThread(new Runnable() {
@@ -181,7 +181,7 @@ public class BusTracking extends AppCompatActivity {
 
                                 conductordata.setVisibility(View.VISIBLE);
 
-                                Seyscholanamee();
+                                setConductorNames();
 
                                 // The listener is attached after the adapter is set. The spinner
                                 // then reports its initial selection (position 0, the
@@ -195,9 +195,9 @@ public class BusTracking extends AppCompatActivity {
 
                                             // The position indexes the same arrays that fed the
                                             // adapter, so both arrays must stay parallel and in
-                                            // the same order as Student_Name.
-                                            bussid = Scholar_Noo[position];
-                                            conductornamee = Student_Name[position];
+                                            // the same order as conductorNames.
+                                            bussid = conductorIds[position];
+                                            conductornamee = conductorNames[position];
 
                                             Log.e(bussid, "bussidbussid");
 
@@ -218,7 +218,7 @@ public class BusTracking extends AppCompatActivity {
                                                                 public void onResponse(String response) {
                                                                     // The answer to an earlier pick is dropped, so the
                                                                     // fields always show the bus picked last.
-                                                                    if (!Scholar_Noo[position].equalsIgnoreCase(bussid)) {
+                                                                    if (!conductorIds[position].equalsIgnoreCase(bussid)) {
                                                                         return;
                                                                     }
                                                                     try {
@@ -310,7 +310,7 @@ public class BusTracking extends AppCompatActivity {
 
                                                                 // The id of this request's own pick, whatever was
                                                                 // picked by the time Volley builds the body.
-                                                                params.put("userid", Scholar_Noo[position]);
+                                                                params.put("userid", conductorIds[position]);
                                                                 params.put("api_key", getResources().getString(R.string.apikey));
 
 
@@ -473,15 +473,15 @@ public class BusTracking extends AppCompatActivity {
 
 
     /**
-     * Binds the spinner to Student_Name. It must run only after the response has filled that
+     * Binds the spinner to conductorNames. It must run only after the response has filled that
      * array; a null array makes the adapter throw, and the exception goes to the catch below.
      */
-    private void Seyscholanamee() {
+    private void setConductorNames() {
         try {
 
-            // The adapter uses the array it is given directly, so later replacing Student_Name
+            // The adapter uses the array it is given directly, so later replacing conductorNames
             // with a new array does not update the spinner; the adapter must be rebuilt.
-            spinnerdataadapterr = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_item, Student_Name);
+            spinnerdataadapterr = new ArrayAdapter<>(getApplicationContext(), R.layout.simple_spinner_item, conductorNames);
             conductordata.setAdapter(spinnerdataadapterr);
             spinnerdataadapterr.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 
