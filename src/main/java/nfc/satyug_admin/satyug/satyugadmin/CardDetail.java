@@ -336,11 +336,11 @@ public class CardDetail extends AppCompatActivity {
                                 // optJSONArray returns null when "Data" is missing or is not an
                                 // array. The length call then throws, and the catch below shows
                                 // the error text.
-                                JSONArray TableArray2 = showdata.optJSONArray("Data");
-                                int StudentDetails2 = TableArray2.length();
+                                JSONArray dataArray = showdata.optJSONArray("Data");
+                                int rowCount = dataArray.length();
                                 // An empty array means the server knows no student for this UID.
                                 // The id is cleared and the screen is restarted after OK.
-                                if(StudentDetails2==0){
+                                if(rowCount==0){
                                     tagId="";
                                     new AlertDialog.Builder(CardDetail.this)
                                             .setTitle("")
@@ -372,9 +372,9 @@ public class CardDetail extends AppCompatActivity {
                                     // Every element is handled, so a response with several rows
                                     // can open several detail screens or dialogs one after
                                     // another.
-                                    for (int j = 0; j < StudentDetails2; j++) {
+                                    for (int j = 0; j < rowCount; j++) {
 
-                                        JSONObject order = TableArray2.optJSONObject(j);
+                                        JSONObject order = dataArray.optJSONObject(j);
                                         // The row's "Data" code picks the outcome. "3" opens the
                                         // student detail screen. "0", "1", "4", "5" and "8" show
                                         // the row's Assignto text, and "11" shows its Message
