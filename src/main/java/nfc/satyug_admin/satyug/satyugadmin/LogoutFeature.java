@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class LogoutFeature extends AppCompatActivity {
 
     private static final String TAG ="LogoutFeature" ;
-    String test;
+    String spokenText;
     RequestQueue requestQueue;
     /**
      * Request timeout in milliseconds, used for every request here: 180000 ms is 3 minutes per
@@ -228,10 +228,10 @@ public class LogoutFeature extends AppCompatActivity {
 
                                 // Holds the "UserName" field from the server, which the row shows
                                 // as its second line and which the logout prompt names.
-                                String parentxdata = student.getAddress();
+                                String username = student.getAddress();
                                 String name= String.valueOf(student.getName());
-                                Log.e(parentxdata.toLowerCase() + "  "+s.toString().toLowerCase(),"yes2");
-                                if (parentxdata.toLowerCase().contains(s.toString().toLowerCase())||name
+                                Log.e(username.toLowerCase() + "  "+s.toString().toLowerCase(),"yes2");
+                                if (username.toLowerCase().contains(s.toString().toLowerCase())||name
                                         .toLowerCase().contains(s.toString()
                                                 .toLowerCase())) {
 
@@ -340,19 +340,19 @@ public class LogoutFeature extends AppCompatActivity {
                             try {
 
                                 JSONObject jsonObject = new JSONObject(response);
-                                JSONArray Assignment= jsonObject.getJSONArray("Data");
-                                final int assignmentLen = Assignment.length();
+                                JSONArray data= jsonObject.getJSONArray("Data");
+                                final int count = data.length();
                                 // Both lists are cleared before filling, so an empty "Data" array
                                 // ends with an empty list and the empty image.
                                 studentDetail_ArrayList.clear();
                                 filteredstudentDetail_ArrayList.clear();
 
-                                if(assignmentLen>0) {
-                                    for (int i = 0; i < assignmentLen; i++) {
+                                if(count>0) {
+                                    for (int i = 0; i < count; i++) {
                                         // A non-object entry returns null here and throws on the
                                         // next line. The catch below drops the rest of the reply
                                         // and redraws the rows read so far.
-                                        JSONObject c1 = Assignment.optJSONObject(i);
+                                        JSONObject c1 = data.optJSONObject(i);
 
 
                                         StudentDetails studentDetails = new StudentDetails();
@@ -530,10 +530,10 @@ public class LogoutFeature extends AppCompatActivity {
                     ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the first result is used. Setting it as the search text triggers the
                     // text watcher and filters the list.
-                    test = result.get(0);
-                    if (!test.equalsIgnoreCase("")) {
-                        Log.e(test, "testdataaa");
-                        searchmembers.setText(test);
+                    spokenText = result.get(0);
+                    if (!spokenText.equalsIgnoreCase("")) {
+                        Log.e(spokenText, "testdataaa");
+                        searchmembers.setText(spokenText);
                     }
                 }
                 break;

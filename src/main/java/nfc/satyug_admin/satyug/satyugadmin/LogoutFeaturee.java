@@ -55,7 +55,7 @@ public class LogoutFeaturee extends AppCompatActivity {
   RequestQueue requestQueue;
   SharedPreferences preferences;
   String UserID;
-  String test;
+  String spokenText;
   ImageView google_search;
   private static final String TAG = "LogoutFeature";
   RecyclerView recycler;
@@ -147,10 +147,10 @@ public class LogoutFeaturee extends AppCompatActivity {
               filteredstudentDetail_ArrayList.clear();
               for (int i = 0; i < studentDetail_ArrayList.size(); i++) {
                 StudentDetails details = studentDetail_ArrayList.get(i);
-                String str = details.getAddress();
-                String vistortype = String.valueOf(details.getName());
-                Log.e(str.toLowerCase() + "  " + s.toString().toLowerCase(), "yes2");
-                if ((str.toLowerCase()).contains(s.toString().toLowerCase()) || (vistortype.toLowerCase()).contains(
+                String username = details.getAddress();
+                String name = String.valueOf(details.getName());
+                Log.e(username.toLowerCase() + "  " + s.toString().toLowerCase(), "yes2");
+                if ((username.toLowerCase()).contains(s.toString().toLowerCase()) || (name.toLowerCase()).contains(
                   s.toString().toLowerCase())) {
                   filteredstudentDetail_ArrayList.add(details);
                 }
@@ -265,16 +265,16 @@ public class LogoutFeaturee extends AppCompatActivity {
         public void onResponse(String response) {
           progress.dismiss();
           try {
-            JSONObject array = new JSONObject(response);
-            JSONArray array1 = array.getJSONArray("Data");
-            int totalTestimonialSize = array1.length();
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray data = jsonObject.getJSONArray("Data");
+            int count = data.length();
             // Both lists are cleared before parsing, so an empty "Data" array leads to the empty
             // view and a count of "0".
             studentDetail_ArrayList.clear();
             filteredstudentDetail_ArrayList.clear();
-            if (totalTestimonialSize > 0) {
-              for (int i = 0; i < totalTestimonialSize; i++) {
-                JSONObject obj = array1.optJSONObject(i);
+            if (count > 0) {
+              for (int i = 0; i < count; i++) {
+                JSONObject obj = data.optJSONObject(i);
                 StudentDetails details = new StudentDetails();
                 // The field mapping is: id is LoginId, address is UserName, name is Name, phoneNo
                 // is UserType and roll_no is Type. The search and the row text depend on address
@@ -608,12 +608,12 @@ public class LogoutFeaturee extends AppCompatActivity {
         if (resultCode == RESULT_OK && null != data) {
           ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
           // Only the first, top-ranked recognition result is used.
-          test = result.get(0);
-          if (!test.equalsIgnoreCase("")) {
-            Log.e(test, "testdataaa");
+          spokenText = result.get(0);
+          if (!spokenText.equalsIgnoreCase("")) {
+            Log.e(spokenText, "testdataaa");
             // Setting the text fires the TextWatcher, so the spoken phrase filters the list just
             // as typed text does.
-            searchmembers.setText(test);
+            searchmembers.setText(spokenText);
           }
         }
         break;
@@ -624,8 +624,8 @@ public class LogoutFeaturee extends AppCompatActivity {
   @Override
   public void onBackPressed() {
     // Back goes to MainActivity and finishes this screen, the same as the updatebback arrow.
-    Intent background = new Intent(LogoutFeaturee.this, MainActivity.class);
-    startActivity(background);
+    Intent intent = new Intent(LogoutFeaturee.this, MainActivity.class);
+    startActivity(intent);
     finish();
   }
 
@@ -661,8 +661,8 @@ public class LogoutFeaturee extends AppCompatActivity {
                       prefs.clear();
                       prefs.apply();
                       Toast.makeText(getApplicationContext(), "Logged out", Toast.LENGTH_LONG).show();
-                      Intent d = new Intent(LogoutFeaturee.this, LogIn.class);
-                      startActivity(d);
+                      Intent intent = new Intent(LogoutFeaturee.this, LogIn.class);
+                      startActivity(intent);
                       finish();
                       progress.dismiss();
                     } catch (Exception e) {
