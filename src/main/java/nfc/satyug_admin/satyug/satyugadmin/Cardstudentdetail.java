@@ -529,23 +529,23 @@ public class Cardstudentdetail extends AppCompatActivity {
                         // shared by all five viewers, and each tap re-creates it with the same
                         // pattern.
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
 
                         RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo2").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("guardianphotoo2")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
-                                    .into(dialogButton);
+                                    .into(touchImageView);
                         // On each pan or zoom the listener writes the scroll position, the visible
                         // rectangle and the zoom level into the three text views of the dialog
                         // layout.
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) +
                                         " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) +
@@ -598,20 +598,20 @@ public class Cardstudentdetail extends AppCompatActivity {
 
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
 
                         RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("student_image").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("student_image")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
-                                    .into(dialogButton);
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                                    .into(touchImageView);
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) +
                                         " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) +
@@ -662,20 +662,20 @@ public class Cardstudentdetail extends AppCompatActivity {
 
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
 
                         RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("guardianphotoo")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
-                                    .into(dialogButton);
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                                    .into(touchImageView);
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) +
                                         " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) +
@@ -728,20 +728,20 @@ public class Cardstudentdetail extends AppCompatActivity {
 
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
 
                         RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("father_image").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("father_image")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
-                                    .into(dialogButton);
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                                    .into(touchImageView);
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) +
                                         " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) +
@@ -794,20 +794,20 @@ public class Cardstudentdetail extends AppCompatActivity {
 
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
 
                         RelativeLayout layout = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("mother_image").equalsIgnoreCase(""))
                             Picasso.get().load(getIntent().getStringExtra("mother_image")).placeholder(R.drawable.nopicture).error(R.drawable.nopicture)
-                                    .into(dialogButton);
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                                    .into(touchImageView);
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) +
                                         " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) +

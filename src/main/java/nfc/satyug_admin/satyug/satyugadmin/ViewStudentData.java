@@ -276,25 +276,25 @@ SharedPreferences mandatepreferences;
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
                         RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo2").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("guardianphotoo2"))
                                     .placeholder(R.drawable.nopicture)
                                     .error(R.drawable.nopicture)
-                                    .into(dialogButton);
+                                    .into(touchImageView);
                         }
                         // This shows the live scroll point, visible rectangle and zoom of the
                         // image as the user pans or pinches, formatted to at most two decimals,
                         // e.g. 1.23456 shows as 1.23.
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) + " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) + " top: " + dff.format(rect.top) + "\nright: " + dff.format(rect.right) + " bottom: " + dff.format(rect.bottom));
                                 currentZoomTextView.setText("getCurrentZoom(): " + currentZoom + " isZoomed(): " + isZoomed);
@@ -334,22 +334,22 @@ SharedPreferences mandatepreferences;
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
                         RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("guardianphotoo").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("guardianphotoo"))
                                     .placeholder(R.drawable.nopicture)
                                     .error(R.drawable.nopicture)
-                                    .into(dialogButton);
+                                    .into(touchImageView);
                         }
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) + " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) + " top: " + dff.format(rect.top) + "\nright: " + dff.format(rect.right) + " bottom: " + dff.format(rect.bottom));
                                 currentZoomTextView.setText("getCurrentZoom(): " + currentZoom + " isZoomed(): " + isZoomed);
@@ -387,22 +387,22 @@ SharedPreferences mandatepreferences;
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
                         RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("father_image").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("father_image"))
                                     .placeholder(R.drawable.nopicture)
                                     .error(R.drawable.nopicture)
-                                    .into(dialogButton);
+                                    .into(touchImageView);
                         }
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) + " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) + " top: " + dff.format(rect.top) + "\nright: " + dff.format(rect.right) + " bottom: " + dff.format(rect.bottom));
                                 currentZoomTextView.setText("getCurrentZoom(): " + currentZoom + " isZoomed(): " + isZoomed);
@@ -441,22 +441,22 @@ SharedPreferences mandatepreferences;
                         final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                         dff = new DecimalFormat("#.##");
 
-                        final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                        final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
                         RelativeLayout closee = dialogg.findViewById(R.id.closee);
                         if (!getIntent().getStringExtra("mother_image").equalsIgnoreCase("")) {
                             Picasso.get()
                                     .load(getIntent().getStringExtra("mother_image"))
                                     .placeholder(R.drawable.nopicture)
                                     .error(R.drawable.nopicture)
-                                    .into(dialogButton);
+                                    .into(touchImageView);
                         }
-                        dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                        touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
                             @Override
                             public void onMove() {
-                                PointF point = dialogButton.getScrollPosition();
-                                RectF rect = dialogButton.getZoomedRect();
-                                float currentZoom = dialogButton.getCurrentZoom();
-                                boolean isZoomed = dialogButton.isZoomed();
+                                PointF point = touchImageView.getScrollPosition();
+                                RectF rect = touchImageView.getZoomedRect();
+                                float currentZoom = touchImageView.getCurrentZoom();
+                                boolean isZoomed = touchImageView.isZoomed();
                                 scrollPositionTextView.setText("x: " + dff.format(point.x) + " y: " + dff.format(point.y));
                                 zoomedRectTextView.setText("left: " + dff.format(rect.left) + " top: " + dff.format(rect.top) + "\nright: " + dff.format(rect.right) + " bottom: " + dff.format(rect.bottom));
                                 currentZoomTextView.setText("getCurrentZoom(): " + currentZoom + " isZoomed(): " + isZoomed);
@@ -494,10 +494,10 @@ SharedPreferences mandatepreferences;
                 @Override
                 public void run() {
                     if (new NetworkConnection().getConnection(getApplicationContext())) {
-                        DeviceInfo d = new DeviceInfo(getApplicationContext(), e.toString(),
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(),
                                 "ViewStudentData,view student data");
-                        d.getTelephony();
-                        d.sendData();
+                        deviceInfo.getTelephony();
+                        deviceInfo.sendData();
                     }
                 }
             });
@@ -573,7 +573,7 @@ SharedPreferences mandatepreferences;
                                 final TextView currentZoomTextView = dialogg.findViewById(R.id.current_zoom);
                                 dff = new DecimalFormat("#.##");
 
-                                final TouchImageView dialogButton = dialogg.findViewById(R.id.fstimagee);
+                                final TouchImageView touchImageView = dialogg.findViewById(R.id.fstimagee);
                                 RelativeLayout closee = dialogg.findViewById(R.id.closee);
                                 // Decodes the captured image again from string_image, so the
                                 // viewer shows what was last captured, not what is currently in
@@ -581,15 +581,15 @@ SharedPreferences mandatepreferences;
                                 if (!string_image.equalsIgnoreCase("")) {
                                     byte[] decodedString = Base64.decode(string_image.getBytes(), Base64.DEFAULT);
                                     Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                                    dialogButton.setImageBitmap(decodedByte);
+                                    touchImageView.setImageBitmap(decodedByte);
                                 }
-                                dialogButton.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
+                                touchImageView.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
                                     @Override
                                     public void onMove() {
-                                        PointF point = dialogButton.getScrollPosition();
-                                        RectF rect = dialogButton.getZoomedRect();
-                                        float currentZoom = dialogButton.getCurrentZoom();
-                                        boolean isZoomed = dialogButton.isZoomed();
+                                        PointF point = touchImageView.getScrollPosition();
+                                        RectF rect = touchImageView.getZoomedRect();
+                                        float currentZoom = touchImageView.getCurrentZoom();
+                                        boolean isZoomed = touchImageView.isZoomed();
                                         scrollPositionTextView.setText("x: " + dff.format(point.x) + " y: " + dff.format(point.y));
                                         zoomedRectTextView.setText("left: " + dff.format(rect.left) + " top: " + dff.format(rect.top) + "\nright: " + dff.format(rect.right) + " bottom: " + dff.format(rect.bottom));
                                         currentZoomTextView.setText("getCurrentZoom(): " + currentZoom + " isZoomed(): " + isZoomed);
@@ -640,10 +640,10 @@ SharedPreferences mandatepreferences;
                 @Override
                 public void run() {
                     if (new NetworkConnection().getConnection(getApplicationContext())) {
-                        DeviceInfo d = new DeviceInfo(getApplicationContext(), e.toString(),
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(),
                                 "ViewStudentData,resolve intent");
-                        d.getTelephony();
-                        d.sendData();
+                        deviceInfo.getTelephony();
+                        deviceInfo.sendData();
                     }
                 }
             });
