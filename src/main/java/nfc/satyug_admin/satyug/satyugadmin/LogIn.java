@@ -62,8 +62,8 @@ public class LogIn extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         try {
-            PackageInfo getversion = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            versionName = getversion.versionName;
+            PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
+            versionName = packageInfo.versionName;
             requestQueue = MySingleton.getInstance().getRequestQueue();
             progress = new ProgressDialog(this);
             progress.setMessage("Authenticating...");

@@ -135,11 +135,8 @@ public class StudentDetails {
         return guardiansecondphoto;
     }
 
-    /**
-     * The parameter is spelled differently from the field, but it still assigns fathercard.
-     */
-    public void setfathercard(String fathecard){
-        this.fathercard = fathecard;
+    public void setfathercard(String fathercard){
+        this.fathercard = fathercard;
     }
     public String getfathercard(){
         return fathercard;
